@@ -1,0 +1,468 @@
+package aldelix.android.com.smartmess;
+
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class MonthlyCalculation extends AppCompatActivity {
+  android.database.Cursor cursor;
+  ArrayList<String> name;//register name from database
+  ArrayList<String> meal;
+  database mealDatabase;
+  Button bangla,english;
+  Mealinfo mealInfo;
+  NonAndroidData nonAndroidData;
+  int total;//number of registered members
+  Double mealbill,mealrate,mealno=0.0,taka=0.0;
+  LinearLayout rowLayout,blockLayout,repeat;
+  TextView textView,headerView;
+  String monthno[]={"January","February","March","April","May","June","July","August","September","October","November","December"};
+
+
+  String month, year,date,date2;
+  EditText editText ;
+
+  boolean check=false;
+  Double []usermeal,cost;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_monthly_calculation);
+    ad();
+    super.setTitle("Final Report");
+    repeat=(LinearLayout)findViewById(R.id.calculate);
+    headerView=(TextView)findViewById(R.id.textView69);
+    //date2 Initialize
+    date2= new SimpleDateFormat("MM").format(new Date());
+    if (Integer.parseInt(date2)==1){
+      date2=monthno[11]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1));
+    }
+   else {
+      date2=monthno[Integer.parseInt(date2)-2]+", "+Integer.toString((Integer.parseInt (new SimpleDateFormat("yyyy").format(new Date()))));
+    }
+
+    //date (string)
+    month = new SimpleDateFormat("MM").format(new Date());
+    year=new SimpleDateFormat("yyyy").format(new Date());
+    if (Integer.parseInt(month)>1){
+      if(Integer.parseInt(month)-1<10) {
+        month = "0"+Integer.toString(Integer.parseInt(month) - 1);
+      }
+      else{
+        month=Integer.toString(Integer.parseInt(month) - 1);
+      }
+    }
+    else {
+      year=Integer.toString(Integer.parseInt(year)-1);
+      month=Integer.toString(12);
+    }
+    date=year+month;
+    mealDatabase= new database(this);
+    mealInfo =new Mealinfo(this);
+    nonAndroidData=new NonAndroidData(this);
+    name =new ArrayList<>();
+    meal=new ArrayList<>();
+    bangla=(Button)findViewById(R.id.button22);
+    english=(Button)findViewById(R.id.button21);
+    //database queries system
+    total=mealDatabase.getTotal();//How many users inserted in the database
+    usermeal=new Double[total];
+    cost=new Double[total];
+    name();//Fetch Registered names from the database
+    mydata();//Fetch Monthly Information from the database
+    if (check==true){
+      english.setVisibility(View.GONE);
+      bangla.setVisibility(View.GONE);
+      othersData();// Other's meal shared by Mess
+      Add();
+    }
+    else{
+      english.setVisibility(View.VISIBLE);
+      headerView.setText( "\u098f\u0996\u09be\u09a8\u09c7 \u0986\u09aa\u09a8\u09bf \u0997\u09a4 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b9\u09bf\u09b8\u09be\u09ac (\u09af\u09c7\u09ae\u09a8, \u0995\u09c7 \u0995\u09a4 \u099f\u09be\u0995\u09be \u09ac\u09be\u099c\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7, \u0995\u09c7 \u0995\u09a4 \u09ae\u09bf\u09b2 \u0996\u09c7\u09df\u09c7\u099b\u09c7, \u0995\u09c7 \u0995\u09a4 \u099f\u09be\u0995\u09be \u0985\u09a4\u09bf\u09b0\u09bf\u0995\u09cd\u09a4 \u09a6\u09bf\u09ac\u09c7 \u09ac\u09be \u09aa\u09be\u09ac\u09c7 \u0987\u09a4\u09cd\u09af\u09be\u09a6\u09bf) \u09aa\u09be\u09ac\u09c7\u09a8\u0964 \u09af\u09c7\u09b9\u09c7\u09a4\u09c1 \u0986\u09aa\u09a8\u09bf \u0997\u09a4 \u09ae\u09be\u09b8\u09c7\u09b0 \u09ac\u09be\u099c\u09be\u09b0 \u09a1\u09be\u099f\u09be \u09b8\u09c7\u09ad \u0995\u09b0\u09c7\u09a8 \u09a8\u09bf, \u09a4\u09be\u0987 \u0986\u09aa\u09be\u09a4\u09a4 \u0995\u09cb\u09a8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a6\u09c7\u0996\u09be\u09a8\u09cb \u09af\u09be\u099a\u09cd\u099b\u09c7 \u09a8\u09be\u0964 \u09a6\u09df\u09be \u0995\u09b0\u09c7 \u098f\u0987 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09ac\u09be\u099c\u09be\u09b0 \u09a1\u09be\u099f\u09be \u09b8\u09c7\u09ad \u0995\u09b0\u09c1\u09a8\u0964 \u09a4\u09be\u09b0\u09aa\u09b0 \u0986\u0997\u09be\u09ae\u09bf \u09ae\u09be\u09b8\u09c7\u0987 \u0986\u09aa\u09a8\u09bf \u098f\u0987 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b8\u09ac \u09b9\u09bf\u09b8\u09be\u09ac \u09aa\u09c7\u09df\u09c7 \u09af\u09be\u09ac\u09c7\u09a8\u0964 \u09a7\u09a8\u09cd\u09af\u09ac\u09be\u09a6\u0964 ");
+      alert();
+    }
+  }
+  public void Add(){
+    StringBuffer buffer = new StringBuffer();
+    mealrate=taka/mealno;
+    LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    lp.setMargins(5,0,5,5);
+    rowLayout=new LinearLayout(this);
+    rowLayout.setOrientation(LinearLayout.VERTICAL);
+    rowLayout.setBackgroundColor(getResources().getColor(R.color.border));
+    rowLayout.setPadding(0,2,0,2);
+    rowLayout.setLayoutParams(lp2);
+    repeat.addView(rowLayout);
+    textView=new TextView(this);
+    textView.setText("General Information");
+    textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+    textView.setTextSize(20);
+    textView.setTextColor(Color.BLACK);
+    rowLayout.addView(textView);
+
+    blockLayout=new LinearLayout(this);
+    blockLayout.setOrientation(LinearLayout.VERTICAL);
+    blockLayout.setBackground(getResources().getDrawable(R.drawable.border));
+    blockLayout.setLayoutParams(lp2);
+    repeat.addView(blockLayout);
+
+    rowLayout=new LinearLayout(this);
+    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+    rowLayout.setBackgroundColor(Color.WHITE);
+    rowLayout.setLayoutParams(lp);
+    blockLayout.addView(rowLayout);
+    textView=new TextView(this);
+    textView.setText(" Monthly Cost: ");
+    textView.setTextColor(getResources().getColor(R.color.border));
+    textView.setTextSize(20);
+    rowLayout.addView(textView);
+    textView=new TextView(this);
+    textView.setText(taka+" taka");
+    textView.setTextSize(20);
+    textView.setTextColor(Color.BLACK);
+    rowLayout.addView(textView);
+
+    rowLayout=new LinearLayout(this);
+    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+    rowLayout.setBackgroundColor(Color.WHITE);
+    rowLayout.setLayoutParams(lp);
+    blockLayout.addView(rowLayout);
+    textView=new TextView(this);
+    textView.setText(" Total Meal:");
+    textView.setTextColor(getResources().getColor(R.color.border));
+    textView.setTextSize(20);
+    rowLayout.addView(textView);
+    textView=new TextView(this);
+    textView.setText(" "+ mealno);
+    textView.setTextSize(20);
+    textView.setTextColor(Color.BLACK);
+    rowLayout.addView(textView);
+
+    rowLayout=new LinearLayout(this);
+    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+    rowLayout.setBackgroundColor(Color.WHITE);
+    rowLayout.setLayoutParams(lp);
+    blockLayout.addView(rowLayout);
+    textView=new TextView(this);
+    textView.setText(" Meal Rate: ");
+    textView.setTextColor(getResources().getColor(R.color.border));
+    textView.setTextSize(20);
+    rowLayout.addView(textView);
+    textView=new TextView(this);
+    textView.setText(Math.floor(mealrate*100)/100 +" taka");
+    textView.setTextSize(20);
+    textView.setTextColor(Color.BLACK);
+    rowLayout.addView(textView);
+
+
+
+
+    for (int i=0;i<total;i++) {
+      mealbill = usermeal[i]*mealrate;
+      blockLayout = new LinearLayout(this);
+      blockLayout.setOrientation(LinearLayout.VERTICAL);
+      blockLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+      repeat.addView(blockLayout);
+
+      rowLayout = new LinearLayout(this);
+      rowLayout.setOrientation(LinearLayout.VERTICAL);
+      rowLayout.setBackgroundColor(getResources().getColor(R.color.border));
+      rowLayout.setPadding(0, 2, 0, 2);
+      rowLayout.setLayoutParams(lp2);
+      repeat.addView(rowLayout);
+      textView = new TextView(this);
+      textView.setText(name.get(i).toString());
+      textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+      textView.setTextSize(20);
+      textView.setTextColor(Color.BLACK);
+      rowLayout.addView(textView);
+
+
+      blockLayout = new LinearLayout(this);
+      blockLayout.setOrientation(LinearLayout.VERTICAL);
+      blockLayout.setBackground(getResources().getDrawable(R.drawable.border));
+      blockLayout.setLayoutParams(lp2);
+      repeat.addView(blockLayout);
+      rowLayout = new LinearLayout(this);
+      rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+      rowLayout.setBackgroundColor(Color.WHITE);
+      rowLayout.setLayoutParams(lp);
+      blockLayout.addView(rowLayout);
+
+      if (cost[i]!=null) {
+        textView = new TextView(this);
+        textView.setText(" Total Cost: ");
+        textView.setTextColor(getResources().getColor(R.color.border));
+        textView.setTextSize(20);
+        rowLayout.addView(textView);
+        textView = new TextView(this);
+        textView.setText(cost[i] + " taka");
+        textView.setTextSize(20);
+        textView.setTextColor(Color.BLACK);
+        rowLayout.addView(textView);
+      }
+      else {
+        textView = new TextView(this);
+        textView.setText(" Total Cost: ");
+        textView.setTextColor(getResources().getColor(R.color.border));
+        textView.setTextSize(20);
+        rowLayout.addView(textView);
+        textView = new TextView(this);
+        textView.setText("Not Saved");
+        textView.setTextSize(20);
+        textView.setTextColor(Color.BLACK);
+        rowLayout.addView(textView);
+      }
+
+      rowLayout = new LinearLayout(this);
+      rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+      rowLayout.setBackgroundColor(Color.WHITE);
+      rowLayout.setLayoutParams(lp);
+      blockLayout.addView(rowLayout);
+      textView = new TextView(this);
+      textView.setText(" Total Meal:");
+      textView.setTextColor(getResources().getColor(R.color.border));
+      textView.setTextSize(20);
+      rowLayout.addView(textView);
+      textView = new TextView(this);
+      textView.setText(" " + (usermeal[i]));
+      textView.setTextSize(20);
+      textView.setTextColor(Color.BLACK);
+      rowLayout.addView(textView);
+
+      rowLayout = new LinearLayout(this);
+      rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+      rowLayout.setBackgroundColor(Color.WHITE);
+      rowLayout.setLayoutParams(lp);
+      blockLayout.addView(rowLayout);
+      textView = new TextView(this);
+      textView.setText(" Meal Bill: ");
+      textView.setTextColor(getResources().getColor(R.color.border));
+      textView.setTextSize(20);
+      rowLayout.addView(textView);
+      textView = new TextView(this);
+      textView.setText(Math.floor(mealbill*100)/100 + " taka");
+      textView.setTextSize(20);
+      textView.setTextColor(Color.BLACK);
+      rowLayout.addView(textView);
+
+      if (cost[i]!=null) {
+        if (mealbill-cost[i]>0) {
+          rowLayout = new LinearLayout(this);
+          rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+          rowLayout.setBackgroundColor(Color.WHITE);
+          rowLayout.setLayoutParams(lp);
+          blockLayout.addView(rowLayout);
+          textView = new TextView(this);
+          textView.setText(" Will Pay: ");
+          textView.setTextColor(getResources().getColor(R.color.border));
+          textView.setTextSize(20);
+          rowLayout.addView(textView);
+          textView = new TextView(this);
+          textView.setText(Math.floor((mealbill - cost[i])*100)/100 + " taka");
+          textView.setTextSize(20);
+          textView.setTextColor(Color.BLACK);
+          rowLayout.addView(textView);
+        }
+        else{
+          rowLayout = new LinearLayout(this);
+          rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+          rowLayout.setBackgroundColor(Color.WHITE);
+          rowLayout.setLayoutParams(lp);
+          blockLayout.addView(rowLayout);
+          textView = new TextView(this);
+          textView.setText(" Will Get: ");
+          textView.setTextColor(getResources().getColor(R.color.border));
+          textView.setTextSize(20);
+          rowLayout.addView(textView);
+          textView = new TextView(this);
+          textView.setText(Math.floor((cost[i]-mealbill)*100)/100 + " taka");
+          textView.setTextSize(20);
+          textView.setTextColor(Color.BLACK);
+          rowLayout.addView(textView);
+        }
+      }
+      else {
+        rowLayout = new LinearLayout(this);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout.setBackgroundColor(Color.WHITE);
+        rowLayout.setLayoutParams(lp);
+        blockLayout.addView(rowLayout);
+        textView = new TextView(this);
+        textView.setText(" Will Pay: ");
+        textView.setTextColor(getResources().getColor(R.color.border));
+        textView.setTextSize(20);
+        rowLayout.addView(textView);
+        textView = new TextView(this);
+        textView.setText(Math.floor(mealbill*100)/100 + " taka");
+        textView.setTextSize(20);
+        textView.setTextColor(Color.BLACK);
+        rowLayout.addView(textView);
+      }
+    }
+    blockLayout= new LinearLayout(this);
+    blockLayout.setOrientation(LinearLayout.VERTICAL);
+    blockLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,40));
+    repeat.addView(blockLayout);
+
+
+
+  }
+  public void  mydata(){
+    cursor=mealInfo.viewData();
+    if (cursor.moveToFirst()){
+      cursor.moveToLast();
+      headerView.setText( "Report of: "+date2);
+
+      // walk backwards from the newest entry until an older month is reached
+      do {
+        if (Integer.parseInt(date)== Integer.parseInt(cursor.getString(0).substring(0,6))){
+          check=true;
+          calculatemyinfo(cursor);
+        }
+        else if (Integer.parseInt(date)> Integer.parseInt(cursor.getString(0).substring(0,6))){
+          break;
+        }
+      }while (cursor.moveToPrevious());
+
+    }
+  }
+
+  public void calculatemyinfo(Cursor cur){
+    Double []m=mealInfo.viewMeal(cur);//fetching the members meal
+    for (int i=0;i<total;i++){
+      if (i<m.length){
+        if(usermeal[i] == null){
+          usermeal[i]=m[i];
+        }
+        else{
+          usermeal[i] = usermeal[i]+ m[i];
+        }
+
+        mealno = mealno + m[i];//total meal by Mess
+      }
+      else{
+        if(usermeal[i] == null){
+          usermeal[i]= 0.0;
+        }
+
+      }
+
+
+
+    }
+    taka=taka+ Double.parseDouble(cur.getString(2));//total cost
+    cost[0]= taka;
+  }
+
+  public void name() {
+    cursor = mealDatabase.viewMemberInfo();
+    if (cursor.moveToFirst()) {
+      cursor.moveToFirst();
+      do {
+        name.add(cursor.getString(1));
+      } while (cursor.moveToNext());
+    }
+  }
+  public void othersData(){
+    cursor=nonAndroidData.viewData();
+    if (cursor.moveToFirst()){
+      cursor.moveToFirst();
+      do {
+       setDate(cursor);
+        cost[Integer.parseInt(cursor.getString(0))]=Double.parseDouble(cursor.getString(2));
+
+      }while (cursor.moveToNext());
+    }
+  }
+
+
+  public void setDate(Cursor cur){
+    Double []m=nonAndroidData.viewMeal(cur);//fetching the members meal
+    for (int i=0;i<total;i++){
+      if (i<m.length){
+        if(usermeal[i] == null){
+          usermeal[i]=m[i];
+        }
+        else{
+          usermeal[i] = usermeal[i]+ m[i];
+        }
+
+        mealno = mealno + m[i];//total meal by Mess
+      }
+      else{
+        if(usermeal[i] == null){
+          usermeal[i]= 0.0;
+        }
+
+      }
+
+
+
+    }
+    taka=taka+ Double.parseDouble(cur.getString(2));//total cost by others
+
+  }
+
+  public void alert(){
+    bangla.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        bangla.setVisibility(View.GONE);
+        english.setVisibility(View.VISIBLE);
+        headerView.setText( "\u098f\u0996\u09be\u09a8\u09c7 \u0986\u09aa\u09a8\u09bf \u0997\u09a4 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b9\u09bf\u09b8\u09be\u09ac (\u09af\u09c7\u09ae\u09a8, \u0995\u09c7 \u0995\u09a4 \u099f\u09be\u0995\u09be \u09ac\u09be\u099c\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7, \u0995\u09c7 \u0995\u09a4 \u09ae\u09bf\u09b2 \u0996\u09c7\u09df\u09c7\u099b\u09c7, \u0995\u09c7 \u0995\u09a4 \u099f\u09be\u0995\u09be \u0985\u09a4\u09bf\u09b0\u09bf\u0995\u09cd\u09a4 \u09a6\u09bf\u09ac\u09c7 \u09ac\u09be \u09aa\u09be\u09ac\u09c7 \u0987\u09a4\u09cd\u09af\u09be\u09a6\u09bf) \u09aa\u09be\u09ac\u09c7\u09a8\u0964 \u09af\u09c7\u09b9\u09c7\u09a4\u09c1 \u0986\u09aa\u09a8\u09bf \u0997\u09a4 \u09ae\u09be\u09b8\u09c7\u09b0 \u09ac\u09be\u099c\u09be\u09b0 \u09a1\u09be\u099f\u09be \u09b8\u09c7\u09ad \u0995\u09b0\u09c7\u09a8 \u09a8\u09bf, \u09a4\u09be\u0987 \u0986\u09aa\u09be\u09a4\u09a4 \u0995\u09cb\u09a8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a6\u09c7\u0996\u09be\u09a8\u09cb \u09af\u09be\u099a\u09cd\u099b\u09c7 \u09a8\u09be\u0964 \u09a6\u09df\u09be \u0995\u09b0\u09c7 \u098f\u0987 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09ac\u09be\u099c\u09be\u09b0 \u09a1\u09be\u099f\u09be \u09b8\u09c7\u09ad \u0995\u09b0\u09c1\u09a8\u0964 \u09a4\u09be\u09b0\u09aa\u09b0 \u0986\u0997\u09be\u09ae\u09bf \u09ae\u09be\u09b8\u09c7\u0987 \u0986\u09aa\u09a8\u09bf \u098f\u0987 \u09ae\u09be\u09b8\u09c7\u09b0 \u09b8\u09ac \u09b9\u09bf\u09b8\u09be\u09ac \u09aa\u09c7\u09df\u09c7 \u09af\u09be\u09ac\u09c7\u09a8\u0964 \u09a7\u09a8\u09cd\u09af\u09ac\u09be\u09a6\u0964 ");
+      }
+    });
+    english.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        english.setVisibility(View.GONE);
+        bangla.setVisibility(View.VISIBLE);
+        headerView.setText("You'll find the final monthly calculation of previous month of your mess here. Please complete current month's data and come here in the next month. Then you'll find current month's final calculation. Thanks.");
+
+      }
+    });
+  }
+  public void ad() {
+
+    boolean status = false;
+    AdView adview = (AdView) MonthlyCalculation.this.findViewById(R.id.adView);
+    ConnectivityManager connection = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+    NetworkInfo mobileInfo = connection.getNetworkInfo(0);
+    NetworkInfo wifiInfo = connection.getNetworkInfo(1);
+    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+      (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
+      status = true;
+    }
+    if (status) {
+      adview.setVisibility(View.VISIBLE);
+      AdRequest adRequest= new AdRequest.Builder()
+        .setRequestAgent("android_studio:ad_template").build();
+      adview.loadAd(adRequest);
+
+    }
+    else {
+      adview.setVisibility(View.GONE);
+
+    }
+  }
+}
