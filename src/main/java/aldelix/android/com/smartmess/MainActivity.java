@@ -3,6 +3,7 @@ package aldelix.android.com.smartmess;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity
 
         CopyIDName();
         addItemsRunTime(navigationView);
-        notificationcheck();
+        notificationcheck(this);
         if (messdata.getBoolean("SplashStart",true) ){
             startActivity(new Intent(this, Splash.class));
             finish();
@@ -342,8 +343,8 @@ public class MainActivity extends AppCompatActivity
 
     }
 
-    public void notificationcheck(){
-        SharedPreferences sp=getSharedPreferences("Reminder",MODE_PRIVATE);
+    public static void notificationcheck(Context context){
+        SharedPreferences sp=context.getSharedPreferences("Reminder",MODE_PRIVATE);
 
         String start= sp.getString("StartDate","0/0/0");
         String startmeal= sp.getString("StartMeal","0");
@@ -353,7 +354,9 @@ public class MainActivity extends AppCompatActivity
         String[] enddate=end.split("/");
         SimpleDateFormat sdf;
         String day,month, year;
-        Date date=new Date();
+        Calendar tomorrow=Calendar.getInstance();
+        tomorrow.add(Calendar.DATE,1);
+        Date date=tomorrow.getTime();
         sdf = new SimpleDateFormat("dd");
         day=sdf.format(date);
         sdf = new SimpleDateFormat("MM");
@@ -363,32 +366,32 @@ public class MainActivity extends AppCompatActivity
 
         if (Integer.parseInt(year)==Integer.parseInt(startdate[2]) &&
                 Integer.parseInt(month)==Integer.parseInt(startdate[1]) &&
-                Integer.parseInt(day)+1==Integer.parseInt(startdate[0])){
-            remindernotification("Start from ",startmeal);
+                Integer.parseInt(day)==Integer.parseInt(startdate[0])){
+            remindernotification(context,"Start from ",startmeal);
 
         }else if (Integer.parseInt(year)==Integer.parseInt(enddate[2]) &&
                 Integer.parseInt(month)==Integer.parseInt(enddate[1]) &&
-                Integer.parseInt(day)+1==Integer.parseInt(enddate[0])){
-            remindernotification("End in ",endmeal);
+                Integer.parseInt(day)==Integer.parseInt(enddate[0])){
+            remindernotification(context,"End in ",endmeal);
         }
 
     }
-    public void remindernotification(String s, String d){
-        NotificationCompat.Builder notification= new NotificationCompat.Builder(this);
+    public static void remindernotification(Context context, String s, String d){
+        NotificationCompat.Builder notification= new NotificationCompat.Builder(context);
 
         notification.setSmallIcon(R.drawable.bell3);
         notification.setContentTitle("Hello !!");
         notification.setContentText("Your Bazar will "+ s+ "Tomorrow "+ d+ " !!");
         notification.setWhen(System.currentTimeMillis());
 
-        Intent i=new Intent(this, MainActivity.class);
-        TaskStackBuilder tb=TaskStackBuilder.create(this);
+        Intent i=new Intent(context, MainActivity.class);
+        TaskStackBuilder tb=TaskStackBuilder.create(context);
         tb.addParentStack(MainActivity.class);
         tb.addNextIntent(i);
         PendingIntent p=tb.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(p);
 
-        NotificationManager nm=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager nm=(NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         nm.notify(0, notification.build());
 
 
