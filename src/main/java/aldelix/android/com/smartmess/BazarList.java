@@ -56,7 +56,10 @@ ArrayList<String> pid;
         sp=this.getSharedPreferences("Mess Information",MODE_PRIVATE);
         se=sp.edit();
         addNew();
+        bought();
         ad();
+        if(sp.getBoolean("Permission",true))
+            alertofbazar();
     }
     public void newitem(View v)
     {

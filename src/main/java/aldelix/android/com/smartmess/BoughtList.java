@@ -85,6 +85,7 @@ public class BoughtList extends ArrayAdapter<String> {
         }
         else {
             bdata.update(id[x],e.getText().toString());
+            mealinfo.addcost(Double.toString(Double.parseDouble(e.getText().toString())-updatecost));
             Toast.makeText(getContext(), "Successfully Saved ", Toast.LENGTH_SHORT).show();
             alert.cancel();
             reload();

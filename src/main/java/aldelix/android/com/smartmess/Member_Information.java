@@ -132,7 +132,7 @@ public class Member_Information extends AppCompatActivity {
         lastparam.setMargins(0,0,0,30);
         save.setLayoutParams(lastparam);
         repeat.addView(save);
-
+        Alert();
     }
 
 

@@ -80,6 +80,7 @@ public class NewBazarList extends ArrayAdapter<String> {
         }
         else {
             bdata.update(id[x],priceInput.getText().toString());
+            mealinfo.addcost(priceInput.getText().toString());
             Toast.makeText(getContext(),"Successfully Saved ",Toast.LENGTH_SHORT).show();
             alert.cancel();
             reload();

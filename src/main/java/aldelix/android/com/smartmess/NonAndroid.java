@@ -83,6 +83,7 @@ public class NonAndroid extends AppCompatActivity {
         if(per)
         {
             test();
+            alert();
             per=false;
         }
         Add();

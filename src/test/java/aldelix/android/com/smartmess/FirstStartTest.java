@@ -51,6 +51,7 @@ public class FirstStartTest extends AppTest {
         assertEquals("Smart Mess", prefs.getString("Mess Name", null));
 
         Member_Information info = follow(main, Member_Information.class);
+        assertTrue(text(dialog()).contains("unique nickname"));
         type(info, 1, "Rahim");
         type(info, 1000, "BUET");
         type(info, 2, "Karim");
