@@ -263,6 +263,7 @@ public class NonAndroid extends AppCompatActivity {
     public void skip(View v)
     {
         alertDialog.cancel ();
+        j=1;
     }
     public void prev(View v)
     {
@@ -286,7 +287,7 @@ public class NonAndroid extends AppCompatActivity {
         }
         else {
             j--;
-            imb.setImageResource (image[j]);
+            imb.setImageResource (image[Math.max(j-1,0)]);
         }
     }
     public void ad ()

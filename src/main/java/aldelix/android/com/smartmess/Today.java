@@ -179,6 +179,7 @@ public class Today extends Fragment {
                 ArrayAdapter<String> name=new ArrayAdapter<String>(getContext(),android.R.layout.simple_spinner_item,roommate);
                 name.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
                 spinner.setAdapter(name);
+                spinner.setSelection(Integer.parseInt(cursor.getString(3)));
                 vertical.addView(spinner);
             }
 

@@ -58,6 +58,7 @@ int [] image = new int[]{R.drawable.t11,R.drawable.t2,R.drawable.t3,
     public void skip(View view){
             startActivity(new Intent(Tutorial.this,MainActivity.class));
             finish();
+            i=1;
     }
     public void prev(View view){
         if(i == 1)
@@ -75,7 +76,7 @@ int [] image = new int[]{R.drawable.t11,R.drawable.t2,R.drawable.t3,
         }
         else {
             i--;
-            imb.setImageResource(image[i]);
+            imb.setImageResource(image[Math.max(i-1,0)]);
         }
     }
 
