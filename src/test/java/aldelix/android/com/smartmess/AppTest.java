@@ -1,6 +1,7 @@
 package aldelix.android.com.smartmess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,22 @@ public abstract class AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), next.getComponent().getClassName());
         return start(c, next);
+    }
+
+    // the screen that an options menu item of the main screen opens
+    static <T extends Activity> T menu(Activity main, int item, Class<T> screen) {
+        shadowOf(main).clickMenuItem(item);
+        return follow(main, screen);
+    }
+
+    // fills the input of each row that a screen adds in code
+    static void fill(Activity a, int container, String... values) {
+        ViewGroup rows = (ViewGroup) a.findViewById(container);
+        for (int i = 0; i < values.length; i++) ((EditText) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).setText(values[i]);
+    }
+
+    static void has(String screen, String part) {
+        assertTrue(screen, screen.contains(part));
     }
 
     static void idle() {

@@ -9,9 +9,8 @@ import org.junit.Test;
 public class DepositTest extends AppTest {
 
     static DepositMoney deposit(MainActivity main, String... amounts) {
-        shadowOf(main).clickMenuItem(R.id.deposit);
-        DepositMoney money = follow(main, DepositMoney.class);
-        EndOfMonthTest.fill(money, R.id.depositted, amounts);
+        DepositMoney money = menu(main, R.id.deposit, DepositMoney.class);
+        fill(money, R.id.depositted, amounts);
         return money;
     }
 
@@ -36,7 +35,7 @@ public class DepositTest extends AppTest {
         click(money, "Add");
         money = deposit(follow(money, MainActivity.class));
         click(money, "View");
-        EndOfMonthTest.has(text(follow(money, TotalDeposit.class)), "Deposit of " + date(0, "MMMM, yyyy")
+        has(text(follow(money, TotalDeposit.class)), "Deposit of " + date(0, "MMMM, yyyy")
                 + "\nRahim's Deposit: 500 taka\nKarim's Deposit: 500.0 taka\nSalam's Deposit: 0 taka\nTotal Deposit: 1000.0 taka\n");
     }
 }

@@ -4,12 +4,8 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,15 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class EndOfMonthTest extends AppTest {
-
-    static void fill(Activity a, int container, String... values) {
-        ViewGroup rows = (ViewGroup) a.findViewById(container);
-        for (int i = 0; i < values.length; i++) ((EditText) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).setText(values[i]);
-    }
-
-    static void has(String screen, String part) {
-        assertTrue(screen, screen.contains(part));
-    }
 
     void seed(String day, String meal, String cost, String by) {
         meals.addMeal(date(1, "yyyyMM") + day, meal, cost, by);
@@ -36,17 +23,12 @@ public class EndOfMonthTest extends AppTest {
         meals.addMeal(date(0, "yyyyMM") + "01", "5,5,5", "999", "2");
     }
 
-    static <T extends Activity> T report(MainActivity main, Class<T> c) {
-        shadowOf(main).clickMenuItem(R.id.nonandroid);
-        return follow(main, c);
-    }
-
     // J8: system 1's end-of-month report: last month's totals, each member's spending, bill and balance
     @Test
     public void managerReportSettlesLastMonth() {
         mess(1, "Rahim", "Karim", "Salam");
         MainActivity main = start(MainActivity.class);
-        ManagerReport empty = report(main, ManagerReport.class);
+        ManagerReport empty = menu(main, R.id.nonandroid, ManagerReport.class);
         TextView header = (TextView) empty.findViewById(R.id.textView69);
         assertTrue(header.getText().toString().startsWith("এখানে আপনি গত মাসের হিসাব"));
         click(empty, "English");
@@ -56,7 +38,7 @@ public class EndOfMonthTest extends AppTest {
         seed("12", "1,2,1", "200", "1");
         seed("20", "1,1,0", "100", "0");
         notCounted();
-        has(text(report(main, ManagerReport.class)), "Report of: " + date(1, "MMMM, yyyy") + "\nGeneral Information\n"
+        has(text(menu(main, R.id.nonandroid, ManagerReport.class)), "Report of: " + date(1, "MMMM, yyyy") + "\nGeneral Information\n"
                 + " Monthly Cost: 600.0 taka\n Total Meal: 10.0\n Meal Rate: 60.0 taka\n"
                 + "Rahim\n Total Cost: 400.0 taka\n Total Meal: 4.0\n Meal Bill: 240.0 taka\n Will Get: 160.0 taka\n"
                 + "Karim\n Total Cost: 200.0 taka\n Total Meal: 4.0\n Meal Bill: 240.0 taka\n Will Pay: 40.0 taka\n"
@@ -76,7 +58,7 @@ public class EndOfMonthTest extends AppTest {
         deposit.adddata("1", date(1, "yyyyMM"), "100");
         deposit.adddata("2", date(1, "yyyyMM"), "300");
         deposit.adddata("0", date(0, "yyyyMM"), "999");
-        has(text(report(start(MainActivity.class), DepositReport.class)), "General Information\n Total Deposit: 900.0 taka\n"
+        has(text(menu(start(MainActivity.class), R.id.nonandroid, DepositReport.class)), "General Information\n Total Deposit: 900.0 taka\n"
                 + " Monthly Cost: 800.0 taka\n Remaining Balance: 100.0 taka\n Total Meal: 10.0\n Meal Rate: 80.0 taka\n"
                 + "Rahim\n Deposit: 500.0 taka\n Total Meal: 4.0\n Meal Bill: 320.0 taka\n Will Get: 180.0 taka\n"
                 + "Karim\n Deposit: 100.0 taka\n Total Meal: 3.0\n Meal Bill: 240.0 taka\n Will Pay: 140.0 taka\n"
@@ -90,7 +72,7 @@ public class EndOfMonthTest extends AppTest {
         seed("03", "2,1,1", "300", "0");
         seed("18", "1,1,0", "200", "0");
         MainActivity main = start(MainActivity.class);
-        NonAndroid entry = report(main, NonAndroid.class);
+        NonAndroid entry = menu(main, R.id.nonandroid, NonAndroid.class);
         assertEquals("Report of " + date(1, "MMMM, yyyy"), text(dialog()).split("\n")[0]);
         Dialog pictures = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
         has(text(pictures), "[image]\nPrevNextSkip");

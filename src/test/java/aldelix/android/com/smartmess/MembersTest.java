@@ -34,8 +34,7 @@ public class MembersTest extends AppTest {
         main = follow(main, MainActivity.class);
         assertEquals("Salam", drawer(main).getItem(2).getTitle());
 
-        shadowOf(main).clickMenuItem(R.id.removemember);
-        RemoveMember remove = follow(main, RemoveMember.class);
+        RemoveMember remove = menu(main, R.id.removemember, RemoveMember.class);
         assertEquals("Warning !!", text(dialog()).split("\n")[0]);
         press(dialog(), BUTTON_POSITIVE);
         ListView list = (ListView) remove.findViewById(R.id.listView);

@@ -16,11 +16,6 @@ import org.junit.Test;
 
 public class MenuScreensTest extends AppTest {
 
-    static <T extends Activity> T menu(Activity main, int item, Class<T> screen) {
-        shadowOf(main).clickMenuItem(item);
-        return follow(main, screen);
-    }
-
     static int picture(Tutorial tutorial) {
         return shadowOf(((ImageView) tutorial.findViewById(R.id.imageView7)).getDrawable()).getCreatedFromResId();
     }

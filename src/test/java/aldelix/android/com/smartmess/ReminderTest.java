@@ -37,8 +37,7 @@ public class ReminderTest extends AppTest {
     public void reminderNotifiesTheDayBefore() {
         mess(1, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.reminder);
-        Reminder reminder = follow(main, Reminder.class);
+        Reminder reminder = menu(main, R.id.reminder, Reminder.class);
         save(reminder, "32-12-2026", "1/1/2030");
         assertEquals("Please enter date as d/m/yyyy", toast());
 

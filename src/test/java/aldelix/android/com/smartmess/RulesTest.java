@@ -2,7 +2,6 @@ package aldelix.android.com.smartmess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.widget.ListView;
@@ -66,8 +65,7 @@ public class RulesTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         assertEquals(5, column(deposit.viewData(), 1).size());
 
-        shadowOf(main).clickMenuItem(R.id.deposit);
-        follow(main, DepositMoney.class);
+        menu(main, R.id.deposit, DepositMoney.class);
         assertEquals(Arrays.asList(date(1, "yyyyMM"), date(0, "yyyyMM"), date(0, "yyyyMM")), column(deposit.viewData(), 1));
         assertEquals(Arrays.asList("200", "500", "400"), column(deposit.viewData(), 3));
     }
@@ -82,8 +80,7 @@ public class RulesTest extends AppTest {
         meals.addMeal(date(1, "yyyyMM") + "20", "1,2", "150", "0");
         meals.addMeal(date(0, "yyyyMM") + "01", "4,4", "800", "0");
 
-        shadowOf(main).clickMenuItem(R.id.nonandroid);
-        NonAndroid nonAndroid = follow(main, NonAndroid.class);
+        NonAndroid nonAndroid = menu(main, R.id.nonandroid, NonAndroid.class);
         click(nonAndroid, "My Data");
         String report = text(follow(nonAndroid, MyData.class));
         Calendar last = Calendar.getInstance();
