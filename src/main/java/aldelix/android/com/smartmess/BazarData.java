@@ -65,7 +65,7 @@ public void update(String add,String price)
     contentValues.put(PRICE,price);
     sqLiteDatabase.update(TABLE_NAME,contentValues," ID = ? ",new String[]{add});
 }
-// Deletes the leading entries dated last month or last year, stopping at the first newer one
+// Deletes the leading entries dated before this month, stopping at the first newer one
 public void removebazar()
 {
     BazarData bazarData=new BazarData(context);
@@ -79,12 +79,14 @@ public void removebazar()
             String date=cursor.getString(1);
             String datem=date.substring(4,6);
             String datey=date.substring(0,4);
-            if(Integer.parseInt(datem)==Integer.parseInt(month)-1 || Integer.parseInt(datey)==Integer.parseInt(year)-1)
+            if(Integer.parseInt(datey+datem)<Integer.parseInt(year+month))
                 bazarData.remove(cursor.getString(0));
             else
                 break;
         }while (cursor.moveToNext());
     }
+    cursor.close();
+    bazarData.close();
 }
 public void remove(String id)
 {

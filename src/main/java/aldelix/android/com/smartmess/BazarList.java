@@ -115,6 +115,7 @@ ArrayList<String> pid;
                 list.setAdapter(n);
             }
         }
+        cursor.close();
     }
 
     public void Purchased(View v)
@@ -157,6 +158,7 @@ void bought()
                 list2.setAdapter(n);
             }
         }
+        cursor.close();
     }
     public void alertofbazar()
     {
@@ -179,7 +181,7 @@ void bought()
         boolean status=false;
         AdView adview = (AdView) findViewById(R.id.adView);
         ConnectivityManager cm =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(cm.getNetworkInfo(0).getState()== NetworkInfo.State.CONNECTED|| cm.getNetworkInfo(1).getState()== NetworkInfo.State.CONNECTED)
+        if(cm.getNetworkInfo(0)!=null && cm.getNetworkInfo(0).getState()== NetworkInfo.State.CONNECTED|| cm.getNetworkInfo(1)!=null && cm.getNetworkInfo(1).getState()== NetworkInfo.State.CONNECTED)
         {
             status=true;
         }

@@ -79,7 +79,7 @@ public class BoughtList extends ArrayAdapter<String> {
     }
     public void saveprice(int x)
     {
-        if(e.getText().toString().length()==0)
+        if(!e.getText().toString().matches(".*\\d.*")) // a point alone is no price
         {
             Toast.makeText(getContext(),"Please Enter Price !!",Toast.LENGTH_SHORT).show();
         }

@@ -104,5 +104,7 @@ public class Deposit extends SQLiteOpenHelper {
                 sqLiteDatabase.delete(TABLE, " DATE = ? ", new String[]{cursor.getString(1)});
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        deposit.close();
     }
 }

@@ -68,6 +68,7 @@ public class DepositMoney extends AppCompatActivity {
             add();
 
         }
+        cursor.close();
 
         if (showAlert) {
             alert();
@@ -123,7 +124,7 @@ public class DepositMoney extends AppCompatActivity {
         for(int j=total-1; j>=0; j--) {
             canInsert = true;
 
-            if(money.get(j).getText().toString().length()>0)
+            if(money.get(j).getText().toString().matches(".*\\d.*")) // a sign or point alone is no amount
                 deposit_money = money.get(j).getText().toString();
             else
                 deposit_money = "0";
@@ -158,6 +159,7 @@ public class DepositMoney extends AppCompatActivity {
                 deposit.adddata(Integer.toString(j), current_date, deposit_money);
             }
         }
+        cursor.close();
 
         Toast.makeText(this, "Successfully Saved", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, MainActivity.class));
@@ -175,7 +177,7 @@ public class DepositMoney extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService (this.CONNECTIVITY_SERVICE);
 
         boolean isConnected = false;
-        if( cm.getNetworkInfo(  cm.TYPE_MOBILE ).getState() ==  NetworkInfo.State.CONNECTED || cm.getNetworkInfo( cm.TYPE_WIFI ).getState() == NetworkInfo.State.CONNECTED)
+        if( cm.getNetworkInfo(cm.TYPE_MOBILE)!=null && cm.getNetworkInfo(cm.TYPE_MOBILE).getState() ==  NetworkInfo.State.CONNECTED || cm.getNetworkInfo(cm.TYPE_WIFI)!=null && cm.getNetworkInfo(cm.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
             isConnected = true;
 
         if(isConnected) {

@@ -108,6 +108,7 @@ public class DepositReport extends AppCompatActivity {
                 name.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public void calculation() {
@@ -124,11 +125,12 @@ public class DepositReport extends AppCompatActivity {
                 }
                 else if (Integer.parseInt(date)>Integer.parseInt(cursor.getString(0).substring(0, 6)))
                 {
-                    return;
+                    break;
                 }
             } while (cursor.moveToPrevious());
 
         }
+        cursor.close();
 
     }
 
@@ -150,7 +152,7 @@ public class DepositReport extends AppCompatActivity {
 
     public void Add() {
 
-        mealrate = taka / mealno;
+        mealrate = mealno == 0 ? 0.0 : taka / mealno;
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -288,7 +290,7 @@ public class DepositReport extends AppCompatActivity {
             t.setTextSize(20);
             lt.addView(t);
             t = new TextView(this);
-            t.setText(cost[i] + " taka");
+            t.setText((cost[i] == null ? 0.0 : cost[i]) + " taka");
             t.setTextSize(20);
             t.setTextColor(Color.BLACK);
             lt.addView(t);
@@ -401,7 +403,7 @@ public class DepositReport extends AppCompatActivity {
                 }
             }while(cursor.moveToNext());
         }
-
+        cursor.close();
     }
     public void alert() {
         bangla.setOnClickListener(new View.OnClickListener() {
@@ -427,8 +429,8 @@ public class DepositReport extends AppCompatActivity {
         boolean status = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             //we are connected to a network
             status = true;
         }

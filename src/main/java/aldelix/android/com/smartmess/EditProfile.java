@@ -74,8 +74,15 @@ public class EditProfile extends AppCompatActivity {
                 facebook.setText(cursor.getString(9));
                 facebook.setHint("http://facebook.com/");
                 bg.setText(cursor.getString(10));
+                if (cursor.getString(4) != null) { //saved as day/month/year
+                    String[] dob = cursor.getString(4).split("/", -1);
+                    day.setText(dob[0]);
+                    month.setText(dob[1]);
+                    year.setText(dob[2]);
+                }
             }
         }while (cursor.moveToNext());
+        cursor.close();
     }
 
     public void update(View v) {
@@ -101,8 +108,8 @@ public class EditProfile extends AppCompatActivity {
         AdView adview = (AdView) findViewById(R.id.adView);
         boolean status = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             status = true;
         }
         if (status) {

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, Splash.class));
             finish();
         }
-        if (messdata.getBoolean("StartUP",true) ) {
+        else if (messdata.getBoolean("StartUP",true) ) {
             Alert();
         }
     }
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity
                 i++;
             }while (cursor.moveToNext());
         }
-
+        cursor.close();
     }
 
     public static void notificationcheck(Context context){

@@ -119,6 +119,7 @@ public class ManagerReport extends AppCompatActivity {
                 name.add(cursor.getString(1));
             }while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public void Cost()
@@ -143,6 +144,7 @@ public class ManagerReport extends AppCompatActivity {
 
             }while (cursor.moveToPrevious());
         }
+        cursor.close();
     }
 
     public void setDate(Cursor cur)
@@ -172,7 +174,7 @@ public class ManagerReport extends AppCompatActivity {
     {
         StringBuffer buffer=new StringBuffer();
         int i;
-        mealrate=taka/mealno;
+        mealrate=mealno==0 ? 0.0 : taka/mealno;
         LinearLayout.LayoutParams meal=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams nameLayout=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         nameLayout.setMargins(5,0,5,5);
@@ -449,7 +451,7 @@ public class ManagerReport extends AppCompatActivity {
         boolean status = false;
         AdView adview = (AdView) findViewById(R.id.adView);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(0)!=null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1)!=null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
             status = true;
         }
 

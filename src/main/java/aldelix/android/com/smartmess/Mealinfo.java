@@ -147,10 +147,11 @@ public class Mealinfo extends SQLiteOpenHelper{
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
         date = df.format(new Date());
 
+        addPrimaryData();
         Cursor r=viewData();
         r.moveToLast();
 
-        if (r.getString(2).length()==0){
+        if (r.getString(2)==null || r.getString(2).length()==0){
             x=0;
             x+=Double.parseDouble(cost);
         }
@@ -161,6 +162,7 @@ public class Mealinfo extends SQLiteOpenHelper{
             x+=Double.parseDouble(cost);
 
         }
+        r.close();
 
 
         SQLiteDatabase  sd = getWritableDatabase();
@@ -193,7 +195,7 @@ public class Mealinfo extends SQLiteOpenHelper{
 
                 if (Integer.parseInt( c.getString(0).substring(0,4)) != Integer.parseInt(year) - 1 || Integer.parseInt(m)<=1){
 
-                    return;
+                    break;
 
                 }
 
@@ -201,6 +203,8 @@ public class Mealinfo extends SQLiteOpenHelper{
             }
             while (c.moveToNext());
         }
+        c.close();
+        mealinfo.close();
 
     }
 

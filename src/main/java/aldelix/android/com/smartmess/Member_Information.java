@@ -83,7 +83,7 @@ public class Member_Information extends AppCompatActivity {
             EditText e1 = new EditText(Member_Information.this);
             e1.setHint("Nickname");
             e1.setId(i+1);            //Id is being assigned to identify the specific EditText
-            e1.setInputType( InputType.TYPE_TEXT_VARIATION_PERSON_NAME );
+            e1.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME );
 
             ViewGroup.LayoutParams l2 = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             e1.setLayoutParams(l2);
@@ -93,7 +93,7 @@ public class Member_Information extends AppCompatActivity {
             EditText e2 = new EditText(Member_Information.this);
             e2.setId(i+1000);
             e2.setHint("Institution (Optional)");
-            e2.setInputType( InputType.TYPE_TEXT_VARIATION_PERSON_NAME );
+            e2.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME );
 
             ViewGroup.LayoutParams l3 = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             e2.setLayoutParams(l3);

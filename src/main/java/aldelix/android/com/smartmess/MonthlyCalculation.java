@@ -102,7 +102,7 @@ public class MonthlyCalculation extends AppCompatActivity {
   }
   public void Add(){
     StringBuffer buffer = new StringBuffer();
-    mealrate=taka/mealno;
+    mealrate=mealno==0 ? 0.0 : taka/mealno;
     LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     lp.setMargins(5,0,5,5);
@@ -345,6 +345,7 @@ public class MonthlyCalculation extends AppCompatActivity {
       }while (cursor.moveToPrevious());
 
     }
+    cursor.close();
   }
 
   public void calculatemyinfo(Cursor cur){
@@ -382,6 +383,7 @@ public class MonthlyCalculation extends AppCompatActivity {
         name.add(cursor.getString(1));
       } while (cursor.moveToNext());
     }
+    cursor.close();
   }
   public void othersData(){
     cursor=nonAndroidData.viewData();
@@ -393,6 +395,7 @@ public class MonthlyCalculation extends AppCompatActivity {
 
       }while (cursor.moveToNext());
     }
+    cursor.close();
   }
 
 

@@ -85,6 +85,7 @@ public class MonthlyReport extends AppCompatActivity {
                 }
             }
                    }
+        cursor.close();
 
 
     }
@@ -159,6 +160,7 @@ public class MonthlyReport extends AppCompatActivity {
 
             c.moveToNext();
         }
+        c.close();
 
         if(mealno==0){
             taka=0;
@@ -285,6 +287,8 @@ public class MonthlyReport extends AppCompatActivity {
 
             c.moveToNext();
         }
+        c.close();
+        cursor.close();
 
         row=new LinearLayout(this);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -319,8 +323,8 @@ public class MonthlyReport extends AppCompatActivity {
         adview = (AdView) findViewById(R.id.adView);
         //check mobile data or wifi connection
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+        if (connectivityManager.getNetworkInfo(0)!=null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
         {
             status = true;
         }

@@ -123,8 +123,9 @@ public class MyData extends AppCompatActivity {
 
                 c.moveToNext();
             }
+            c.close();
 
-            taka=taka/mealno; //cost per meal
+            taka=mealno==0 ? 0.0 : taka/mealno; //cost per meal
 
             taka=Math.floor(taka*100)/100;
 
@@ -186,6 +187,7 @@ public class MyData extends AppCompatActivity {
                     break;
             }while (cursor.moveToPrevious());
         }
+        cursor.close();
     }
 
     public void calculatemyinfo(Cursor cur){
@@ -214,8 +216,8 @@ public class MyData extends AppCompatActivity {
         adview = (AdView) findViewById(R.id.adView);
         //check mobile data or wifi connection
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+        if (connectivityManager.getNetworkInfo(0)!=null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
         {
             status = true;
         }

@@ -75,7 +75,7 @@ public class NewBazarList extends ArrayAdapter<String> {
     }
 
     public void saveprice(int x){
-        if(priceInput.getText().toString().length()==0){
+        if(!priceInput.getText().toString().matches(".*\\d.*")){ // a point alone is no price
             Toast.makeText(getContext(),"Please Enter Price !!",Toast.LENGTH_SHORT).show();
         }
         else {

@@ -133,6 +133,7 @@ public class NonAndroid extends AppCompatActivity {
             meal.add (editText);
             r.moveToNext ();
         }
+        r.close ();
         ArrayAdapter<String> name = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, list);
         name.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(name);
@@ -140,10 +141,10 @@ public class NonAndroid extends AppCompatActivity {
     public void save(View v)
     {
         StringBuffer stringBuffer = new StringBuffer ();
-        if(meal.get(0).getText ().toString ().length ()>0) {
+        if(meal.get(0).getText ().toString ().matches (".*\\d.*")) { // a sign or point alone is no number
             for (int i = 1; i < meal.size (); ++i) {
                 String s = meal.get (i).getText ().toString ();
-                if (s.length () > 0) {
+                if (s.matches (".*\\d.*")) {
                     stringBuffer.append(s);
                     if (i < total) stringBuffer.append(",");
                 } else {
@@ -176,10 +177,10 @@ public class NonAndroid extends AppCompatActivity {
     public void update(View v)
     {
         StringBuffer stringBuffer = new StringBuffer ();
-        if(meal.get(0).getText ().toString ().length ()>0) {
+        if(meal.get(0).getText ().toString ().matches (".*\\d.*")) { // a sign or point alone is no number
             for (int i = 1; i < meal.size (); ++i) {
                 String s = meal.get (i).getText ().toString ();
-                if (s.length () > 0) {
+                if (s.matches (".*\\d.*")) {
                     stringBuffer.append(s);
                     if (i < total) stringBuffer.append(",");
                 } else {
@@ -234,6 +235,7 @@ public class NonAndroid extends AppCompatActivity {
         alertDialog = ad.create ();
         alertDialog.setView (i);
         alertDialog.show ();
+        j = 1;
     }
     public void next(View v)
     {

@@ -82,6 +82,8 @@ public class NonAndroidData extends SQLiteOpenHelper {
                 if(Integer.parseInt (new SimpleDateFormat("yyyyMM").format(new Date())) > Integer.parseInt (cursor.getString (4))) remove (cursor.getString (0));
             }while(cursor.moveToNext ());
         }
+        cursor.close ();
+        nad.close ();
     }
     public void remove(String id)
     {

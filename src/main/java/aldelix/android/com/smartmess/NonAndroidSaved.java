@@ -52,6 +52,8 @@ public class NonAndroidSaved extends AppCompatActivity {
         text= (TextView) findViewById(R.id.textView57);
         data = (LinearLayout) findViewById(R.id.adddata);
         count();
+        c.close ();
+        cursor.close ();
     }
     public void count()
     {
@@ -118,7 +120,7 @@ public class NonAndroidSaved extends AppCompatActivity {
             user2.setTextColor(Color.GRAY);
             rowLayout.addView(user2);
             meal2 = new TextView (this);
-            meal2.setText (Double.toString (meal[i]));
+            meal2.setText (Double.toString (i < meal.length ? meal[i] : 0.0));
             meal2.setTextSize(20);
             meal2.setTextColor(Color.BLACK);
             rowLayout.addView (meal2);

@@ -59,7 +59,7 @@ public class Profile extends AppCompatActivity {
 
 
         while (id!=Integer.parseInt(c.getString(0))) {//find existing user whose id get from intent
-           if(!c.moveToNext()){return;}  //stop if the id is not found
+           if(!c.moveToNext()){c.close();return;}  //stop if the id is not found
         }
         nickname.setText(c.getString(1));
         super.setTitle(c.getString(1));
@@ -75,7 +75,7 @@ public class Profile extends AppCompatActivity {
         number=c.getString(7);
         fb=c.getString(9);
         bg.setText(c.getString(10));
-
+        c.close();
     }
 
 
@@ -126,8 +126,8 @@ public class Profile extends AppCompatActivity {
 
         // checking internet connection
         final ConnectivityManager manager=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED||
-                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
+        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED||
+                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
             status=true;
         }
         else {

@@ -90,6 +90,7 @@ public class PurchasedList extends AppCompatActivity {
                 list.setAdapter(n);//add adapter
             }
         }
+        cursor.close();
     }
 
     public void ad(){ //advertisement
@@ -103,8 +104,8 @@ public class PurchasedList extends AppCompatActivity {
 
         // checking internet connection
         final ConnectivityManager manager=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
-                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
+        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
+                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
             status=true;
         }
         else {

@@ -67,8 +67,10 @@ public class RemoveMember extends AppCompatActivity {
             while (cursor.moveToNext()&&i<total);
         } else {
             t.setText("No Member Saved !!");
+            cursor.close();
             return;
         }
+        cursor.close();
 
         t.setText("Press the \"X\" button");
         customadapter customadapter=new customadapter(this,id,name,ins);
@@ -103,8 +105,8 @@ public class RemoveMember extends AppCompatActivity {
 
         // checking internet connection
         final ConnectivityManager manager=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
-                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
+        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
+                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
             status=true;
         }
         else {

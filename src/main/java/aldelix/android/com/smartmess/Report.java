@@ -56,6 +56,7 @@ public class Report extends AppCompatActivity {
         date=(TextView) findViewById(R.id.textView38);
         name = new ArrayList<String>();
         usermeal=new Double[total];
+        java.util.Arrays.fill(usermeal,0.0); //no meal yet this month counts as 0
 
         i=getIntent();
         s=i.getStringExtra("Date");
@@ -84,6 +85,7 @@ public class Report extends AppCompatActivity {
                     //for processing information...converted dd/mm/yy to here
                 {
                     addData(cursor);
+                    cursor.close();
                     return;
                 }
             }while (cursor.moveToNext());
@@ -93,6 +95,7 @@ public class Report extends AppCompatActivity {
         else {
             date.setText("No Data");
         }
+        cursor.close();
     }
 
     public void addData(Cursor c){//display data
@@ -188,6 +191,7 @@ public class Report extends AppCompatActivity {
             lt.addView(meal);
             cursor.moveToNext();
         }
+        cursor.close();
         t=Double.parseDouble(c.getString(2));
 
         if(x==0.0) t=0; //if divide by zero occurs
@@ -244,6 +248,7 @@ public class Report extends AppCompatActivity {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public void addData(){//get all data for calculating remaining balance
@@ -263,6 +268,7 @@ public class Report extends AppCompatActivity {
                     .format(new Date()))<=Integer.parseInt(cursor.getString(0).substring(0, 6))&&
                     cursor.moveToPrevious());
         }
+        cursor.close();
     }
 
     public void Calculation(Cursor cur){ //calculation method
@@ -362,7 +368,8 @@ public class Report extends AppCompatActivity {
             }
             c.moveToNext();
         }
-
+        c.close();
+        cursor.close();
 
         lt=new LinearLayout(this);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(
@@ -403,8 +410,8 @@ public class Report extends AppCompatActivity {
 
         // checking internet connection
         final ConnectivityManager manager=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
-                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
+        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED||
+                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED){
             status=true;
         }
         else {

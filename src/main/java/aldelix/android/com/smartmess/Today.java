@@ -124,6 +124,8 @@ public class Today extends Fragment {
         data.removeAll();
         roommate();
         Add();
+        cursor.close();
+        memberCursor.close();
         ad();
 
         return v;
@@ -222,7 +224,7 @@ public class Today extends Fragment {
         for(int i=1;i<=total1;i++)
         {
             String s=meal.get(i).getText().toString();
-            if(s.length()>0)
+            if(s.matches(".*\\d.*")) // a sign or point alone is no number
             {
                 stringBuffer.append(s);
             }
@@ -234,7 +236,7 @@ public class Today extends Fragment {
             }
         }
         String s=meal.get(0).getText().toString();
-        if(s.length()>0)
+        if(s.matches(".*\\d.*"))
         {
 
            s=meal.get(0).getText().toString();
@@ -283,6 +285,7 @@ public class Today extends Fragment {
 
             while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public void depositPermission()
@@ -301,6 +304,7 @@ public class Today extends Fragment {
             {
                 setDeposit();
             }
+            cursor1.close();
         }
     }
     public void setDeposit()

@@ -73,6 +73,8 @@ public class TotalDeposit extends AppCompatActivity {
         {
             titleText.setText("Deposit not saved");
         }
+        cursor.close();
+        depositCursor.close();
     }
     public void name()
     {

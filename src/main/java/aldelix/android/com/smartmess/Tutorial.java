@@ -25,6 +25,7 @@ int [] image = new int[]{R.drawable.t11,R.drawable.t2,R.drawable.t3,
         imb = (ImageView)findViewById(R.id.imageView7);
         next = (Button)findViewById(R.id.button24);
         prev = (Button)findViewById(R.id.button25);
+        i = 1;
     }
     public void test(View view){
         final AlertDialog.Builder ad =new AlertDialog.Builder(Tutorial.this);

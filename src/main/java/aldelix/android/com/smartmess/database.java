@@ -37,7 +37,7 @@ public class database extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(" DROP TABLE IF EXISTS "+ TABLE_NAME,null);
+        db.execSQL(" DROP TABLE IF EXISTS "+ TABLE_NAME);
         onCreate(db);
     }
     public boolean addPrimaryMember(String name, String instution){

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,12 @@ public abstract class AppTest {
         app.getSharedPreferences("Mess Information", 0).edit().putBoolean("SplashStart", false).putBoolean("StartUP", false)
                 .putInt("MessSystem", system).putString("Mess Name", "Green Mess").commit();
         for (String name : names) members.addPrimaryMember(name, "BUET");
+    }
+
+    // a Wi-Fi-only tablet: it has no mobile network info at all
+    static void wifiOnly() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     static <T extends Activity> T start(Class<T> c) {

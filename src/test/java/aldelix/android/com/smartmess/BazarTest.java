@@ -33,6 +33,7 @@ public class BazarTest extends AppTest {
     // J6: tips, items added, one priced (its price joins today's cost), its price changed, the purchased list
     @Test
     public void pricedItemsMoveAndAddToTodaysCost() {
+        wifiOnly();
         mess(1, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.button11).performClick();
@@ -48,7 +49,11 @@ public class BazarTest extends AppTest {
         assertEquals(2, list(bazar, R.id.listView3).getCount());
 
         double cost = todaysCost();
+        meals.remove(date(0, "yyyyMMdd")); // no row for today yet, as when the list stays open past midnight
         list(bazar, R.id.listView3).getView(0, null, null).findViewById(R.id.imageButton3).performClick();
+        click(dialog(), "Save");
+        assertEquals("Please Enter Price !!", toast());
+        type(dialog(), R.id.editText24, ".");
         click(dialog(), "Save");
         assertEquals("Please Enter Price !!", toast());
         type(dialog(), R.id.editText24, "300");
@@ -62,6 +67,9 @@ public class BazarTest extends AppTest {
         assertEquals("Rice", bought.getItem(0));
         assertTrue(text(bought.getView(0, null, null)).contains("Price: 300"));
         bought.getView(0, null, null).findViewById(R.id.imageView5).performClick();
+        type(dialog(), R.id.editText24, ".");
+        click(dialog(), "Save");
+        assertEquals("Please Enter Price !!", toast());
         type(dialog(), R.id.editText24, "250");
         click(dialog(), "Save");
         assertEquals(cost + 250, todaysCost(), 0.001);

@@ -17,6 +17,7 @@ public class DepositTest extends AppTest {
     // J11: each member's deposit, a second one adding to the first, this month's total; the Today tab asks for it
     @Test
     public void depositsAddUpForTheMonth() {
+        wifiOnly();
         mess(1, "Rahim", "Karim", "Salam");
         shadowOf(start(MainActivity.class)).clickMenuItem(R.id.deposit);
         assertEquals("Your mess system doesn't support deposit system.", toast());
@@ -31,7 +32,7 @@ public class DepositTest extends AppTest {
         main = follow(money, MainActivity.class);
         assertFalse(text(dialog()).contains("Set Deposit Money"));
 
-        money = deposit(main, "", "200", "");
+        money = deposit(main, "-", "200", "."); // a sign or point alone adds nothing
         click(money, "Add");
         money = deposit(follow(money, MainActivity.class));
         click(money, "View");

@@ -26,6 +26,7 @@ public class EndOfMonthTest extends AppTest {
     // J8: system 1's end-of-month report: last month's totals, each member's spending, bill and balance
     @Test
     public void managerReportSettlesLastMonth() {
+        wifiOnly();
         mess(1, "Rahim", "Karim", "Salam");
         MainActivity main = start(MainActivity.class);
         ManagerReport empty = menu(main, R.id.nonandroid, ManagerReport.class);
@@ -48,6 +49,7 @@ public class EndOfMonthTest extends AppTest {
     // J9: system 3's end-of-month report: last month's deposits against cost and meals
     @Test
     public void depositReportSettlesLastMonth() {
+        wifiOnly();
         mess(3, "Rahim", "Karim", "Salam");
         seed("02", "2,1,1", "300", "0");
         seed("15", "2,2,2", "500", "1");
@@ -68,6 +70,7 @@ public class EndOfMonthTest extends AppTest {
     // J10: system 2: the manager saves the others' last-month figures and the final report adds his own
     @Test
     public void nonAndroidDataJoinsTheFinalReport() {
+        wifiOnly();
         mess(2, "Rahim", "Karim", "Salam");
         seed("03", "2,1,1", "300", "0");
         seed("18", "1,1,0", "200", "0");
@@ -84,6 +87,9 @@ public class EndOfMonthTest extends AppTest {
         click(entry, "Save");
         assertEquals("Please Enter Total Cost", toast());
         fill(entry, R.id.nonandroid, "300", "0", "2");
+        click(entry, "Save");
+        assertEquals("Please fillup all field", toast());
+        fill(entry, R.id.nonandroid, "300", "0", "2", ".");
         click(entry, "Save");
         assertEquals("Please fillup all field", toast());
         fill(entry, R.id.nonandroid, "300", "0", "2", "0");
@@ -114,5 +120,10 @@ public class EndOfMonthTest extends AppTest {
                 + "Rahim\n Total Cost: 500.0 taka\n Total Meal: 3.0\n Meal Bill: 300.0 taka\n Will Get: 200.0 taka\n"
                 + "Karim\n Total Cost: 300.0 taka\n Total Meal: 4.0\n Meal Bill: 400.0 taka\n Will Pay: 100.0 taka\n"
                 + "Salam\n Total Cost: 200.0 taka\n Total Meal: 3.0\n Meal Bill: 300.0 taka\n Will Pay: 100.0 taka\n");
+
+        // a member who joined after the figures were saved has no meals in them
+        members.addPrimaryMember("Babul", "DU");
+        click(entry, "Saved Data");
+        has(text(follow(entry, NonAndroidSaved.class)), "Salam's meal: 2.0\nBabul's meal: 0.0\n");
     }
 }

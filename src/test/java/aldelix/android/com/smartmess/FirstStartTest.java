@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import java.time.Duration;
@@ -21,6 +23,7 @@ public class FirstStartTest extends AppTest {
     // J1: launcher, Splash, MessSystem, mess name and count, members, Tutorial
     @Test
     public void firstStartSetsUpTheMess() {
+        wifiOnly();
         MainActivity launcher = start(MainActivity.class);
         assertTrue(launcher.isFinishing());
         Splash splash = follow(launcher, Splash.class);
@@ -52,6 +55,7 @@ public class FirstStartTest extends AppTest {
 
         Member_Information info = follow(main, Member_Information.class);
         assertTrue(text(dialog()).contains("unique nickname"));
+        for (int id : new int[] {1, 1000}) assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) info.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(info, 1, "Rahim");
         type(info, 1000, "BUET");
         type(info, 2, "Karim");

@@ -22,6 +22,7 @@ public class MembersTest extends AppTest {
     // J12: add a member (empty name refused), remove one with X and confirm, change the mess name (empty refused)
     @Test
     public void membersAndMessNameChange() {
+        wifiOnly();
         mess(1, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.addmember);
@@ -63,6 +64,7 @@ public class MembersTest extends AppTest {
     // J13: a member's Profile from the drawer; no number or address yet; Edit Profile saved and shown; Call and Facebook
     @Test
     public void profileEditedCallsAndOpensFacebook() {
+        wifiOnly();
         mess(1, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
         drawer(main).performIdentifierAction(drawer(main).getItem(1).getItemId(), 0);
@@ -91,6 +93,11 @@ public class MembersTest extends AppTest {
                 + "Occupation: \nStudent\n"));
         assertTrue(shown, shown.contains("Phone: \n01711000000\n"));
         assertTrue(shown, shown.contains("Facebook: \nfacebook.com/karim\nBlood Group: \nO+\n"));
+        click(profile, "Edit Profile"); // saved again without retyping the birth date
+        edit = follow(profile, EditProfile.class);
+        click(edit, "Update");
+        profile = follow(edit, Profile.class);
+        assertTrue(text(profile).contains("Date of Birth: \n5/6/1999\n"));
 
         click(profile, "Call");
         Intent dial = shadowOf(profile).getNextStartedActivity();

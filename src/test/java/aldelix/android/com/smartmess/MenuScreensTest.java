@@ -68,6 +68,7 @@ public class MenuScreensTest extends AppTest {
     // J14: no system saved shows "Not Saved"; Change warns, No keeps it, Yes saves the new system
     @Test
     public void messSystemShownAndChanged() {
+        wifiOnly();
         mess(0, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
         CurrentMessSystem current = menu(main, R.id.currentmessystem, CurrentMessSystem.class);
@@ -92,6 +93,7 @@ public class MenuScreensTest extends AppTest {
     // J16: About's text and link; Exit asks first, No stays, Yes finishes
     @Test
     public void aboutAndExit() {
+        wifiOnly();
         mess(1, "Rahim", "Karim");
         MainActivity main = start(MainActivity.class);
         About about = menu(main, R.id.about, About.class);

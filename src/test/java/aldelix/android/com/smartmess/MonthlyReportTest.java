@@ -22,6 +22,7 @@ public class MonthlyReportTest extends AppTest {
     // J7: the month list opens that month's report: totals, meals, rate, and in system 3 balances
     @Test
     public void monthListOpensTheMonthsReport() {
+        wifiOnly();
         mess(3, "Rahim", "Karim", "Salam");
         meals.addMeal(date(0, "yyyyMM") + "01", "2,1,1", "400", "0");
         meals.addMeal(date(0, "yyyyMM") + "02", "2,1", "200", "1");

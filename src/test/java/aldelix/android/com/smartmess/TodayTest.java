@@ -31,7 +31,7 @@ public class TodayTest extends AppTest {
         return c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3);
     }
 
-    // J4: today's cost, spender and meals saved (a blank meal as 0), a later save updates the row, shown again
+    // J4: today's cost, spender and meals saved (a blank meal, or a point alone, as 0), a later save updates the row, shown again
     @Test
     public void todaysMealsAreSavedAndShownAgain() {
         mess(1, "Rahim", "Karim", "Salam");
@@ -42,6 +42,7 @@ public class TodayTest extends AppTest {
         spender.setSelection(2);
         enter(main, "Rahim's meal: ", "2");
         enter(main, "Karim's meal: ", "1");
+        enter(main, "Salam's meal: ", ".");
         click(main, "Save");
         assertEquals("Successfully Saved !!", toast());
         String today = date(0, "yyyyMMdd");
@@ -63,6 +64,7 @@ public class TodayTest extends AppTest {
     // J5: Report from the Today tab: the day's cost, spender, meals, total, rate; this month's balances; a day without data
     @Test
     public void reportShowsTheDayAndTheMonthsBalances() {
+        wifiOnly();
         mess(3, "Rahim", "Karim", "Salam");
         meals.addMeal(date(0, "yyyyMMdd"), "2,1,1", "400", "1");
         meals.addMeal(date(0, "yyyyMM") + (date(0, "dd").equals("01") ? "02" : "01"), "1,2", "200", "0");
@@ -81,5 +83,9 @@ public class TodayTest extends AppTest {
 
         Intent other = new Intent(app, Report.class).putExtra("Date", date(1, "yyyyMM") + "15");
         assertTrue(text(start(Report.class, other)).startsWith("No Data"));
+
+        // no meals saved this month yet: each balance is the whole deposit
+        meals.getWritableDatabase().delete("DailyMeal", null, null);
+        has(text(start(Report.class, other.putExtra("Date", date(0, "yyyyMMdd")))), "No Data\nRemaining Balance\nRahim's balance: 500.0 taka");
     }
 }
