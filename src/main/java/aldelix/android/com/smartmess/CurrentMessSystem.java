@@ -48,7 +48,7 @@ TextView title,text;
         boolean status=false;
         AdView adview = (AdView) findViewById(R.id.adView);
         ConnectivityManager cm =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(cm.getNetworkInfo(0)!=null && cm.getNetworkInfo(0).getState()== NetworkInfo.State.CONNECTED|| cm.getNetworkInfo(1)!=null && cm.getNetworkInfo(1).getState()== NetworkInfo.State.CONNECTED)
+        if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED|| cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)
         {
             status=true;
         }

@@ -450,8 +450,8 @@ public class MonthlyCalculation extends AppCompatActivity {
     boolean status = false;
     AdView adview = (AdView) MonthlyCalculation.this.findViewById(R.id.adView);
     ConnectivityManager connection = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
-    NetworkInfo mobileInfo = connection.getNetworkInfo(0);
-    NetworkInfo wifiInfo = connection.getNetworkInfo(1);
+    NetworkInfo mobileInfo = connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    NetworkInfo wifiInfo = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
       (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
       status = true;

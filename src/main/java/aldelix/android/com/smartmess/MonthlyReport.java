@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -216,7 +217,7 @@ public class MonthlyReport extends AppCompatActivity {
     public void remaining(){
         TextView t=new TextView(this);
         t.setText("Remaining Balance");
-        t.setGravity(1);
+        t.setGravity(Gravity.CENTER_HORIZONTAL);
         t.setTextSize(20);
         t.setTextColor(Color.RED);
 
@@ -323,7 +324,7 @@ public class MonthlyReport extends AppCompatActivity {
         adview = (AdView) findViewById(R.id.adView);
         //check mobile data or wifi connection
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0)!=null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
         {
             status = true;

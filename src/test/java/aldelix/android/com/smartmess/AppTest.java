@@ -38,7 +38,7 @@ public abstract class AppTest {
 
     // a mess past its first start, as MessSystem and MainActivity leave it
     void mess(int system, String... names) {
-        app.getSharedPreferences("Mess Information", 0).edit().putBoolean("SplashStart", false).putBoolean("StartUP", false)
+        app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE).edit().putBoolean("SplashStart", false).putBoolean("StartUP", false)
                 .putInt("MessSystem", system).putString("Mess Name", "Green Mess").commit();
         for (String name : names) members.addPrimaryMember(name, "BUET");
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,7 +41,7 @@ public class BazarTest extends AppTest {
         BazarList bazar = follow(main, BazarList.class);
         assertEquals("TIPS", text(dialog()).split("\n")[0]);
         press(dialog(), BUTTON_POSITIVE);
-        assertFalse(app.getSharedPreferences("Mess Information", 0).getBoolean("Permission", true));
+        assertFalse(app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE).getBoolean("Permission", true));
 
         click(bazar, "Add Item");
         click(dialog(), "Add");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import org.junit.Test;
 
 public class DepositTest extends AppTest {
@@ -22,7 +24,7 @@ public class DepositTest extends AppTest {
         shadowOf(start(MainActivity.class)).clickMenuItem(R.id.deposit);
         assertEquals("Your mess system doesn't support deposit system.", toast());
 
-        app.getSharedPreferences("Mess Information", 0).edit().putInt("MessSystem", 3).commit();
+        app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE).edit().putInt("MessSystem", 3).commit();
         new Deposit(app).adddata("0", date(1, "yyyyMM"), "700");
         MainActivity main = start(MainActivity.class);
         assertEquals("Set Deposit Money", text(dialog()).split("\n")[0]);

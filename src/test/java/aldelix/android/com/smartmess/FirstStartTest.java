@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
 import android.text.InputType;
@@ -40,7 +41,7 @@ public class FirstStartTest extends AppTest {
         click(system, "Confirm");
         assertTrue(text(dialog()).contains("You've selected Deposit System."));
         press(dialog(), BUTTON_POSITIVE);
-        SharedPreferences prefs = app.getSharedPreferences("Mess Information", 0);
+        SharedPreferences prefs = app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE);
         assertEquals(3, prefs.getInt("MessSystem", 0));
 
         MainActivity main = follow(system, MainActivity.class);

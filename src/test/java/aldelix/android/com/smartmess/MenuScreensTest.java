@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -80,12 +81,12 @@ public class MenuScreensTest extends AppTest {
         assertTrue(text(dialog()).contains("Changing mess system may remove your all saved previous data."));
         press(dialog(), BUTTON_NEGATIVE);
         assertEquals("Good Choice !!", toast());
-        assertEquals(0, app.getSharedPreferences("Mess Information", 0).getInt("MessSystem", 0));
+        assertEquals(0, app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE).getInt("MessSystem", 0));
 
         click(system, "Confirm");
         press(dialog(), BUTTON_POSITIVE);
         assertEquals("Mess system changed successfully", toast());
-        assertEquals(3, app.getSharedPreferences("Mess Information", 0).getInt("MessSystem", 0));
+        assertEquals(3, app.getSharedPreferences("Mess Information", Context.MODE_PRIVATE).getInt("MessSystem", 0));
         main = follow(system, MainActivity.class);
         assertTrue(text(menu(main, R.id.currentmessystem, CurrentMessSystem.class)).contains("Deposit System\n"));
     }

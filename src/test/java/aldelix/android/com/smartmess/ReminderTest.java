@@ -46,7 +46,7 @@ public class ReminderTest extends AppTest {
         String tomorrow = new SimpleDateFormat("d/M/yyyy").format(c.getTime());
         save(reminder, tomorrow, "1/1/2030");
         assertEquals("Reminder saved", toast());
-        assertEquals(tomorrow, app.getSharedPreferences("Reminder", 0).getString("StartDate", null));
+        assertEquals(tomorrow, app.getSharedPreferences("Reminder", Context.MODE_PRIVATE).getString("StartDate", null));
         start(MainActivity.class);
         assertEquals("Your Bazar will Start from Tomorrow Lunch !!", posted());
 
