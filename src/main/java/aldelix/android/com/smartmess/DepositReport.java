@@ -269,7 +269,7 @@ public class DepositReport extends AppCompatActivity {
             lt.setLayoutParams(lp2);
             repeat.addView(lt);
             t = new TextView(this);
-            t.setText(name.get(i).toString());
+            t.setText(name.get(i));
             t.setTextAlignment(LinearLayout.TEXT_ALIGNMENT_CENTER);
             t.setTextSize(20);
             t.setTextColor(Color.BLACK);
@@ -339,7 +339,7 @@ public class DepositReport extends AppCompatActivity {
                     t.setTextSize(20);
                     lt.addView(t);
                     t = new TextView(this);
-                    t.setText((Math.floor(((double)mealbill-(double)cost[i])*100)/100)+" taka");
+                    t.setText((Math.floor((mealbill-cost[i])*100)/100)+" taka");
                     t.setTextSize(20);
                     t.setTextColor(Color.BLACK);
                     lt.addView(t);
@@ -357,7 +357,7 @@ public class DepositReport extends AppCompatActivity {
                     t.setTextSize(20);
                     lt.addView(t);
                     t = new TextView(this);
-                    t.setText((Math.floor(((double)cost[i]-(double)mealbill)*100)/100)+" taka");
+                    t.setText((Math.floor((cost[i]-mealbill)*100)/100)+" taka");
                     t.setTextSize(20);
                     t.setTextColor(Color.BLACK);
                     lt.addView(t);

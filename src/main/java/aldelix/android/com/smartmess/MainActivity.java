@@ -79,10 +79,7 @@ public class MainActivity extends AppCompatActivity
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.US);
-        Date dt = new Date();
-        Calendar c = Calendar.getInstance();
-        c.setTime(dt);
-        toolbar.setSubtitle(sdf.format(c.getTime()));
+        toolbar.setSubtitle(sdf.format(new Date()));
 
 
         firstmembers=new Intent(this, Member_Information.class);

@@ -172,7 +172,6 @@ public class ManagerReport extends AppCompatActivity {
 
     public void Add()
     {
-        StringBuffer buffer=new StringBuffer();
         int i;
         mealrate=mealno==0 ? 0.0 : taka/mealno;
         LinearLayout.LayoutParams meal=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -270,7 +269,7 @@ public class ManagerReport extends AppCompatActivity {
             calculateLayout.addView(row);
 
             textView=new TextView(this);
-            textView.setText(name.get(i).toString());
+            textView.setText(name.get(i));
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             textView.setTextSize(20);
             textView.setTextColor(Color.BLACK);
@@ -347,9 +346,8 @@ public class ManagerReport extends AppCompatActivity {
             textView.setTextSize(20);
             row.addView(textView);
 
-            double mealbi=mealbill;
             textView=new TextView(this);
-            textView.setText(Math.floor(mealbi*100)/100+" taka");
+            textView.setText(Math.floor(mealbill*100)/100+" taka");
             textView.setTextSize(20);
             textView.setTextColor(Color.BLACK);
             row.addView(textView);
@@ -370,9 +368,8 @@ public class ManagerReport extends AppCompatActivity {
                     textView.setTextSize(20);
                     row.addView(textView);
 
-                    double dbillcost=mealbill-cost[i];
                     textView=new TextView(this);
-                    textView.setText(Math.floor(dbillcost*100)/100+" taka");
+                    textView.setText(Math.floor((mealbill-cost[i])*100)/100+" taka");
                     textView.setTextSize(20);
                     textView.setTextColor(Color.BLACK);
                     row.addView(textView);
@@ -391,9 +388,8 @@ public class ManagerReport extends AppCompatActivity {
                     textView.setTextSize(20);
                     row.addView(textView);
 
-                    double costbill=cost[i]-mealbill;
                     textView=new TextView(this);
-                    textView.setText(Math.floor(costbill*100)/100+" taka");
+                    textView.setText(Math.floor((cost[i]-mealbill)*100)/100+" taka");
                     textView.setTextSize(20);
                     textView.setTextColor(Color.BLACK);
                     row.addView(textView);
@@ -413,9 +409,8 @@ public class ManagerReport extends AppCompatActivity {
                 textView.setTextSize(20);
                 row.addView(textView);
 
-                double mealb=mealbill;
                 textView=new TextView(this);
-                textView.setText(Math.floor(mealb*100)/100+" taka");
+                textView.setText(Math.floor(mealbill*100)/100+" taka");
                 textView.setTextSize(20);
                 textView.setTextColor(Color.BLACK);
                 row.addView(textView);

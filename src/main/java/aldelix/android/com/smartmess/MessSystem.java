@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -142,8 +141,6 @@ public class MessSystem extends AppCompatActivity {
                 Toast.makeText(MessSystem.this,"Mess system changed successfully",Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(MessSystem.this, MainActivity.class));
                 MessSystem.this.finish();
-
-                TextView link = (TextView) findViewById(R.id.textView77);
 
             }
         });

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class MonthlyCalculation extends AppCompatActivity {
-  android.database.Cursor cursor;
+  Cursor cursor;
   ArrayList<String> name;//register name from database
   ArrayList<String> meal;
   database mealDatabase;
@@ -101,7 +101,6 @@ public class MonthlyCalculation extends AppCompatActivity {
     }
   }
   public void Add(){
-    StringBuffer buffer = new StringBuffer();
     mealrate=mealno==0 ? 0.0 : taka/mealno;
     LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -190,7 +189,7 @@ public class MonthlyCalculation extends AppCompatActivity {
       rowLayout.setLayoutParams(lp2);
       repeat.addView(rowLayout);
       textView = new TextView(this);
-      textView.setText(name.get(i).toString());
+      textView.setText(name.get(i));
       textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
       textView.setTextSize(20);
       textView.setTextColor(Color.BLACK);
@@ -448,7 +447,7 @@ public class MonthlyCalculation extends AppCompatActivity {
   public void ad() {
 
     boolean status = false;
-    AdView adview = (AdView) MonthlyCalculation.this.findViewById(R.id.adView);
+    AdView adview = (AdView) findViewById(R.id.adView);
     ConnectivityManager connection = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
     NetworkInfo mobileInfo = connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     NetworkInfo wifiInfo = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -308,9 +308,7 @@ public class MonthlyReport extends AppCompatActivity {
         row.addView(cost);
 
         cost=new TextView(this);
-        double l=remaining;
-        l=Math.floor(l*100)/100;
-        cost.setText(l+" taka");
+        cost.setText(Math.floor(remaining*100)/100+" taka");
         cost.setTextSize(20);
         cost.setTextColor(Color.BLACK);
         row.addView(cost);

@@ -60,7 +60,6 @@ public class NonAndroidSaved extends AppCompatActivity {
         if(cursor.moveToFirst ()){
             text.setText ("Data of: "+date);
             cursor.moveToFirst ();
-            StringBuffer sb = new StringBuffer();
             do {
                 viewData (cursor);
                 c.moveToFirst ();

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 public class Report extends AppCompatActivity {
@@ -56,7 +57,7 @@ public class Report extends AppCompatActivity {
         date=(TextView) findViewById(R.id.textView38);
         name = new ArrayList<String>();
         usermeal=new Double[total];
-        java.util.Arrays.fill(usermeal,0.0); //no meal yet this month counts as 0
+        Arrays.fill(usermeal,0.0); //no meal yet this month counts as 0
 
         i=getIntent();
         s=i.getStringExtra("Date");
@@ -151,7 +152,7 @@ public class Report extends AppCompatActivity {
 
             cost = new TextView(this);
             if (c.getString(3) != null) {
-                cost.setText(name.get(Integer.parseInt(c.getString(3))).toString());//add monthly spender info from data
+                cost.setText(name.get(Integer.parseInt(c.getString(3))));//add monthly spender info from data
             }
             cost.setTextSize(20);
             cost.setTextColor(Color.BLACK);

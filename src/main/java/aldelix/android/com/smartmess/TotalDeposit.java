@@ -97,7 +97,7 @@ public class TotalDeposit extends AppCompatActivity {
         data.addView(rowLayout);
 
         user=new TextView(this);
-        user.setText(name.get(Integer.parseInt(c.getString(2))).toString()+"'s Deposit: ");
+        user.setText(name.get(Integer.parseInt(c.getString(2)))+"'s Deposit: ");
         user.setTextSize(20);
         user.setTextColor(getResources().getColor(R.color.colorPrimary));
         rowLayout.addView(user);
