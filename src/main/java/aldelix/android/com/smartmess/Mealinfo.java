@@ -19,7 +19,7 @@ public class Mealinfo extends SQLiteOpenHelper{
     private static final String MEAL="MealNumber";
     private static final String COST="COST";
 
-    private static final String MEMEBRID="MEMBERID";
+    private static final String MEMBERID="MEMBERID";
 
     Context context;
 
@@ -34,7 +34,7 @@ public class Mealinfo extends SQLiteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        db.execSQL( " CREATE TABLE "+TABLE_NAME+" ( "+DATE+" INTEGER PRIMARY KEY, "+MEAL+" TEXT, " +COST+" TEXT, "+MEMEBRID+" TEXT  ) "  );
+        db.execSQL( " CREATE TABLE "+TABLE_NAME+" ( "+DATE+" INTEGER PRIMARY KEY, "+MEAL+" TEXT, " +COST+" TEXT, "+MEMBERID+" TEXT  ) "  );
 
 
     }
@@ -58,7 +58,7 @@ public class Mealinfo extends SQLiteOpenHelper{
         contentValues.put(DATE,date);
         contentValues.put(MEAL,meal);
         contentValues.put(COST,cost);
-        contentValues.put(MEMEBRID,id);
+        contentValues.put(MEMBERID,id);
 
         long result=sqLiteDatabase.insert(TABLE_NAME,null,contentValues);
 
@@ -96,7 +96,7 @@ public class Mealinfo extends SQLiteOpenHelper{
         contentValues.put(DATE,date);
         contentValues.put(MEAL,meal);
         contentValues.put(COST,cost);
-        contentValues.put(MEMEBRID,id);
+        contentValues.put(MEMBERID,id);
 
         return sqLiteDatabase.update(TABLE_NAME,contentValues," DATE = ?", new String[]{date});
 
@@ -131,7 +131,7 @@ public class Mealinfo extends SQLiteOpenHelper{
         contentValues.put(DATE,df.format(new Date()));
         contentValues.put(MEAL,"0");
         contentValues.put(COST,"0");
-        contentValues.put(MEMEBRID,"0");
+        contentValues.put(MEMBERID,"0");
 
         sd.insert(TABLE_NAME,null,contentValues);
 
