@@ -42,7 +42,7 @@ public class DepositReport extends AppCompatActivity {
     Double mealbill = 0.0;
     Double depo=0.0;
     boolean check=false;
-    String monthno[]={"January","February","March","April","May","June","July","August","September","October","November","December"};
+    String monthname[]={"January","February","March","April","May","June","July","August","September","October","November","December"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,10 +55,10 @@ public class DepositReport extends AppCompatActivity {
         date2 = new SimpleDateFormat("MM").format(new Date());
         if(Integer.parseInt(date2)==1)
         {
-            date2=monthno[11]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1));
+            date2=monthname[11]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1));
         }
         else{
-            date2=monthno[Integer.parseInt(date2)-2]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))));
+            date2=monthname[Integer.parseInt(date2)-2]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))));
         }
         // previous month as yyyyMM
         month = new SimpleDateFormat("MM").format(new Date());

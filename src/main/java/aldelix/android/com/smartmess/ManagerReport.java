@@ -35,7 +35,7 @@ public class ManagerReport extends AppCompatActivity {
     Double[] usermeal,cost;
     int total;
     boolean check=false;
-    String []monthno={"January","February","March","April","May","June","July","August","September","October","November","December"};
+    String []monthname={"January","February","March","April","May","June","July","August","September","October","November","December"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class ManagerReport extends AppCompatActivity {
         date2=new SimpleDateFormat("MM").format(new Date());
 
         if(Integer.parseInt(date2)==1){
-            date2=monthno[11]+", "+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1);
+            date2=monthname[11]+", "+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1);
         }
         else {
-            date2=monthno[Integer.parseInt(date2)-2]+", "+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
+            date2=monthname[Integer.parseInt(date2)-2]+", "+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
         }
 
         // previous month as yyyy and MM

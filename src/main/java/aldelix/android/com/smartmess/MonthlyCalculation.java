@@ -32,7 +32,7 @@ public class MonthlyCalculation extends AppCompatActivity {
   Double mealbill,mealrate,mealno=0.0,taka=0.0;
   LinearLayout rowLayout,blockLayout,repeat;
   TextView textView,headerView;
-  String monthno[]={"January","February","March","April","May","June","July","August","September","October","November","December"};
+  String monthname[]={"January","February","March","April","May","June","July","August","September","October","November","December"};
 
 
   String month, year,date,date2;
@@ -53,10 +53,10 @@ public class MonthlyCalculation extends AppCompatActivity {
     //date2 Initialize
     date2= new SimpleDateFormat("MM").format(new Date());
     if (Integer.parseInt(date2)==1){
-      date2=monthno[11]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1));
+      date2=monthname[11]+", "+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))-1));
     }
    else {
-      date2=monthno[Integer.parseInt(date2)-2]+", "+Integer.toString((Integer.parseInt (new SimpleDateFormat("yyyy").format(new Date()))));
+      date2=monthname[Integer.parseInt(date2)-2]+", "+Integer.toString((Integer.parseInt (new SimpleDateFormat("yyyy").format(new Date()))));
     }
 
     //date (string)

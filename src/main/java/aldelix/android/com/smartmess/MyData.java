@@ -28,7 +28,7 @@ public class MyData extends AppCompatActivity {
     TextView label,status;
     LinearLayout row,repeat;
     String date2;
-    String[]monthno={"January","February","March","April","May","June","July","August","September","October","November","December"};
+    String[]monthname={"January","February","March","April","May","June","July","August","September","October","November","December"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -42,10 +42,10 @@ public class MyData extends AppCompatActivity {
 
         date2= new SimpleDateFormat("MM").format(new Date());
         if(Integer.parseInt(date2)==1)
-            date2=monthno[11]+","+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())))-1);
+            date2=monthname[11]+","+Integer.toString((Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())))-1);
 
         else
-            date2=monthno[Integer.parseInt(date2)-2]+","+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
+            date2=monthname[Integer.parseInt(date2)-2]+","+Integer.toString(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
 
         tmeal=new Double[total];
         status=(TextView)findViewById(R.id.textView70);
