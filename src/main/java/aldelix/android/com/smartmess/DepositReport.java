@@ -121,7 +121,7 @@ public class DepositReport extends AppCompatActivity {
             do {
                 if (Integer.parseInt(date) == Integer.parseInt(cursor.getString(0).substring(0, 6))) {
                     check=true;
-                    setDate(cursor);
+                    calculatemyinfo(cursor);
                 }
                 else if (Integer.parseInt(date)>Integer.parseInt(cursor.getString(0).substring(0, 6)))
                 {
@@ -134,7 +134,7 @@ public class DepositReport extends AppCompatActivity {
 
     }
 
-    public void setDate(Cursor cur) {
+    public void calculatemyinfo(Cursor cur) {
         Double[] m = mf.viewMeal(cur);
         for (int i = 0; i < total; i++) {
             if (i < m.length) {

@@ -133,7 +133,7 @@ public class ManagerReport extends AppCompatActivity {
                 if (Integer.parseInt(date)==Integer.parseInt(cursor.getString(0).substring(0,6)))
                 {
                     check=true;
-                    setDate(cursor);
+                    calculatemyinfo(cursor);
                     if(cost[Integer.parseInt(cursor.getString(3))]!=null)
                         cost[Integer.parseInt(cursor.getString(3))]=cost[Integer.parseInt(cursor.getString(3))]+ Double.parseDouble(cursor.getString(2));
                     else cost[Integer.parseInt(cursor.getString(3))]= Double.parseDouble(cursor.getString(2));
@@ -147,7 +147,7 @@ public class ManagerReport extends AppCompatActivity {
         cursor.close();
     }
 
-    public void setDate(Cursor cur)
+    public void calculatemyinfo(Cursor cur)
     {
         Double meal[]=mealInfo.viewMeal(cur);
         for (int i=0;i<total;i++)

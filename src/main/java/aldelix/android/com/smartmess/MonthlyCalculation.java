@@ -389,7 +389,7 @@ public class MonthlyCalculation extends AppCompatActivity {
     if (cursor.moveToFirst()){
       cursor.moveToFirst();
       do {
-       setDate(cursor);
+       calculateothersinfo(cursor);
         cost[Integer.parseInt(cursor.getString(0))]=Double.parseDouble(cursor.getString(2));
 
       }while (cursor.moveToNext());
@@ -398,7 +398,7 @@ public class MonthlyCalculation extends AppCompatActivity {
   }
 
 
-  public void setDate(Cursor cur){
+  public void calculateothersinfo(Cursor cur){
     Double []m=nonAndroidData.viewMeal(cur);//fetching the members meal
     for (int i=0;i<total;i++){
       if (i<m.length){
