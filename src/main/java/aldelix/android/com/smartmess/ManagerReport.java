@@ -174,15 +174,15 @@ public class ManagerReport extends AppCompatActivity {
     {
         int i;
         mealrate=mealno==0 ? 0.0 : taka/mealno;
-        LinearLayout.LayoutParams meal=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams nameLayout=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-        nameLayout.setMargins(5,0,5,5);
+        LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+        lp.setMargins(5,0,5,5);
 
         row=new LinearLayout(this);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setBackgroundColor(getResources().getColor(R.color.border));
         row.setPadding(0,2,0,2);
-        row.setLayoutParams(meal);
+        row.setLayoutParams(lp2);
         calculateLayout.addView(row);
 
         textView=new TextView(this);
@@ -195,13 +195,13 @@ public class ManagerReport extends AppCompatActivity {
         block=new LinearLayout(this);
         block.setOrientation(LinearLayout.VERTICAL);
         block.setBackground(getResources().getDrawable(R.drawable.border));
-        block.setLayoutParams(meal);
+        block.setLayoutParams(lp2);
         calculateLayout.addView(block);
 
         row=new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setBackgroundColor(Color.WHITE);
-        row.setLayoutParams(nameLayout);
+        row.setLayoutParams(lp);
         block.addView(row);
 
         textView=new TextView(this);
@@ -219,7 +219,7 @@ public class ManagerReport extends AppCompatActivity {
         row=new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setBackgroundColor(Color.WHITE);
-        row.setLayoutParams(nameLayout);
+        row.setLayoutParams(lp);
         block.addView(row);
 
         textView=new TextView(this);
@@ -237,7 +237,7 @@ public class ManagerReport extends AppCompatActivity {
         row=new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setBackgroundColor(Color.WHITE);
-        row.setLayoutParams(nameLayout);
+        row.setLayoutParams(lp);
         block.addView(row);
 
         textView=new TextView(this);
@@ -265,7 +265,7 @@ public class ManagerReport extends AppCompatActivity {
             row.setOrientation(LinearLayout.VERTICAL);
             row.setBackgroundColor(getResources().getColor(R.color.border));
             row.setPadding(0,2,0,2);
-            row.setLayoutParams(meal);
+            row.setLayoutParams(lp2);
             calculateLayout.addView(row);
 
             textView=new TextView(this);
@@ -278,13 +278,13 @@ public class ManagerReport extends AppCompatActivity {
             block=new LinearLayout(this);
             block.setOrientation(LinearLayout.VERTICAL);
             block.setBackground(getResources().getDrawable(R.drawable.border));
-            block.setLayoutParams(meal);
+            block.setLayoutParams(lp2);
             calculateLayout.addView(block);
 
             row=new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setBackgroundColor(Color.WHITE);
-            row.setLayoutParams(nameLayout);
+            row.setLayoutParams(lp);
             block.addView(row);
 
             if (cost[i]!=null)
@@ -319,7 +319,7 @@ public class ManagerReport extends AppCompatActivity {
             row=new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setBackgroundColor(Color.WHITE);
-            row.setLayoutParams(nameLayout);
+            row.setLayoutParams(lp);
             block.addView(row);
 
             textView=new TextView(this);
@@ -337,7 +337,7 @@ public class ManagerReport extends AppCompatActivity {
             row=new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setBackgroundColor(Color.WHITE);
-            row.setLayoutParams(nameLayout);
+            row.setLayoutParams(lp);
             block.addView(row);
 
             textView=new TextView(this);
@@ -359,7 +359,7 @@ public class ManagerReport extends AppCompatActivity {
                     row=new LinearLayout(this);
                     row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setBackgroundColor(Color.WHITE);
-                    row.setLayoutParams(nameLayout);
+                    row.setLayoutParams(lp);
                     block.addView(row);
 
                     textView=new TextView(this);
@@ -379,7 +379,7 @@ public class ManagerReport extends AppCompatActivity {
                     row=new LinearLayout(this);
                     row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setBackgroundColor(Color.WHITE);
-                    row.setLayoutParams(nameLayout);
+                    row.setLayoutParams(lp);
                     block.addView(row);
 
                     textView=new TextView(this);
@@ -400,7 +400,7 @@ public class ManagerReport extends AppCompatActivity {
                 row=new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setBackgroundColor(Color.WHITE);
-                row.setLayoutParams(nameLayout);
+                row.setLayoutParams(lp);
                 block.addView(row);
 
                 textView=new TextView(this);
