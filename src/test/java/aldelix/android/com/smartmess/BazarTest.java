@@ -31,7 +31,7 @@ public class BazarTest extends AppTest {
         return follow(bazar, BazarList.class);
     }
 
-    // J6: tips, items added, one priced (its price joins today's cost), its price changed, the purchased list
+    // Tips, items added, one priced (its price joins today's cost), its price changed, the purchased list
     @Test
     public void pricedItemsMoveAndAddToTodaysCost() {
         wifiOnly();

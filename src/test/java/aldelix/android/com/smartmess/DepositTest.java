@@ -16,7 +16,7 @@ public class DepositTest extends AppTest {
         return money;
     }
 
-    // J11: each member's deposit, a second one adding to the first, this month's total; the Today tab asks for it
+    // Each member's deposit, a second one adding to the first, this month's total; the Today tab asks for it
     @Test
     public void depositsAddUpForTheMonth() {
         wifiOnly();

@@ -23,7 +23,7 @@ public class EndOfMonthTest extends AppTest {
         meals.addMeal(date(0, "yyyyMM") + "01", "5,5,5", "999", "2");
     }
 
-    // J8: system 1's end-of-month report: last month's totals, each member's spending, bill and balance
+    // System 1's end-of-month report: last month's totals, each member's spending, bill and balance
     @Test
     public void managerReportSettlesLastMonth() {
         wifiOnly();
@@ -46,7 +46,7 @@ public class EndOfMonthTest extends AppTest {
                 + "Salam\n Total Cost: Not Saved\n Total Meal: 2.0\n Meal Bill: 120.0 taka\n Will Pay: 120.0 taka\n");
     }
 
-    // J9: system 3's end-of-month report: last month's deposits against cost and meals
+    // System 3's end-of-month report: last month's deposits against cost and meals
     @Test
     public void depositReportSettlesLastMonth() {
         wifiOnly();
@@ -67,7 +67,7 @@ public class EndOfMonthTest extends AppTest {
                 + "Salam\n Deposit: 300.0 taka\n Total Meal: 3.0\n Meal Bill: 240.0 taka\n Will Get: 60.0 taka\n");
     }
 
-    // J10: system 2: the manager saves the others' last-month figures and the final report adds his own
+    // System 2: the manager saves the others' last-month figures and the final report adds his own
     @Test
     public void nonAndroidDataJoinsTheFinalReport() {
         wifiOnly();

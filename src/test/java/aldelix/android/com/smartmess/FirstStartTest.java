@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class FirstStartTest extends AppTest {
 
-    // J1: launcher, Splash, MessSystem, mess name and count, members, Tutorial
+    // Launcher, Splash, MessSystem, mess name and count, members, Tutorial
     @Test
     public void firstStartSetsUpTheMess() {
         wifiOnly();

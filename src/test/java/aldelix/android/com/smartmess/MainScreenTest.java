@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class MainScreenTest extends AppTest {
 
-    // J3: title, weekday, tabs, the drawer's members opening their Profile, the options menu
+    // Title, weekday, tabs, the drawer's members opening their Profile, the options menu
     @Test
     public void mainScreenListsTheMess() {
         mess(1, "Rahim", "Karim");

@@ -19,7 +19,7 @@ public class MembersTest extends AppTest {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 
-    // J12: add a member (empty name refused), remove one with X and confirm, change the mess name (empty refused)
+    // Add a member (empty name refused), remove one with X and confirm, change the mess name (empty refused)
     @Test
     public void membersAndMessNameChange() {
         wifiOnly();
@@ -61,7 +61,7 @@ public class MembersTest extends AppTest {
         assertEquals("Salam", drawer(main).getItem(1).getTitle());
     }
 
-    // J13: a member's Profile from the drawer; no number or address yet; Edit Profile saved and shown; Call and Facebook
+    // A member's Profile from the drawer; no number or address yet; Edit Profile saved and shown; Call and Facebook
     @Test
     public void profileEditedCallsAndOpensFacebook() {
         wifiOnly();

@@ -32,7 +32,7 @@ public class MenuScreensTest extends AppTest {
         assertTrue(tutorial.isFinishing());
     }
 
-    // J2: Prev on the first picture turns to Done, Next through the pictures to Done, Prev back a picture, Skip, the video link
+    // Prev on the first picture turns to Done, Next through the pictures to Done, Prev back a picture, Skip, the video link
     @Test
     public void tutorialPagesBackToMain() {
         mess(1, "Rahim", "Karim");
@@ -66,7 +66,7 @@ public class MenuScreensTest extends AppTest {
         assertEquals(R.drawable.t2, picture(tutorial));
     }
 
-    // J14: no system saved shows "Not Saved"; Change warns, No keeps it, Yes saves the new system
+    // No system saved shows "Not Saved"; Change warns, No keeps it, Yes saves the new system
     @Test
     public void messSystemShownAndChanged() {
         wifiOnly();
@@ -91,7 +91,7 @@ public class MenuScreensTest extends AppTest {
         assertTrue(text(menu(main, R.id.currentmessystem, CurrentMessSystem.class)).contains("Deposit System\n"));
     }
 
-    // J16: About's text and link; Exit asks first, No stays, Yes finishes
+    // About's text and link; Exit asks first, No stays, Yes finishes
     @Test
     public void aboutAndExit() {
         wifiOnly();

@@ -19,7 +19,7 @@ public class MonthlyReportTest extends AppTest {
         return null;
     }
 
-    // J7: the month list opens that month's report: totals, meals, rate, and in system 3 balances
+    // The month list opens that month's report: totals, meals, rate, and in system 3 balances
     @Test
     public void monthListOpensTheMonthsReport() {
         wifiOnly();

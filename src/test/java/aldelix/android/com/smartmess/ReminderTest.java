@@ -32,7 +32,7 @@ public class ReminderTest extends AppTest {
         click(reminder, "Save");
     }
 
-    // J15: the Reminder screen saves the dates; the day before, the main screen and BackgroundRun remind
+    // The Reminder screen saves the dates; the day before, the main screen and BackgroundRun remind
     @Test
     public void reminderNotifiesTheDayBefore() {
         mess(1, "Rahim", "Karim");

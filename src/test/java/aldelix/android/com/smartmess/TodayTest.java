@@ -31,7 +31,7 @@ public class TodayTest extends AppTest {
         return c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3);
     }
 
-    // J4: today's cost, spender and meals saved (a blank meal, or a point alone, as 0), a later save updates the row, shown again
+    // Today's cost, spender and meals saved (a blank meal, or a point alone, as 0), a later save updates the row, shown again
     @Test
     public void todaysMealsAreSavedAndShownAgain() {
         mess(1, "Rahim", "Karim", "Salam");
@@ -61,7 +61,7 @@ public class TodayTest extends AppTest {
         assertTrue(shown, shown.contains("Rahim's meal: 2.0\nKarim's meal: 1.5\nSalam's meal: \n"));
     }
 
-    // J5: Report from the Today tab: the day's cost, spender, meals, total, rate; this month's balances; a day without data
+    // Report from the Today tab: the day's cost, spender, meals, total, rate; this month's balances; a day without data
     @Test
     public void reportShowsTheDayAndTheMonthsBalances() {
         wifiOnly();
