@@ -57,6 +57,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void run() {
                 logoButton.setVisibility(View.VISIBLE);
+                findViewById(R.id.tap).setVisibility(View.VISIBLE);
             }
         },2500);
 

@@ -31,7 +31,7 @@ public class FirstStartTest extends AppTest {
         View logo = splash.findViewById(R.id.imageButton4);
         assertEquals(View.INVISIBLE, logo.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertTrue(text(splash).contains("SMART MESS\nITS EASY AND FREE TO USE"));
+        assertTrue(text(splash).contains("[image]\nStart\nSMART MESS\nITS EASY AND FREE TO USE"));
         logo.performClick();
 
         MessSystem system = follow(splash, MessSystem.class);
